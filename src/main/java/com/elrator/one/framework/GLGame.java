@@ -405,7 +405,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 
 		storedData.data.gamesPlayed = prefs.getInt("Games Played", 0);
 
-		storedData.data.totalStars = prefs.getInt("Time Trail Stars", 0);
+		storedData.data.timeTrailStars = prefs.getInt("Time Trail Stars", 0);
 
 		storedData.services.isSignedOut = prefs.getBoolean("Signed Out", true);
 		
@@ -432,11 +432,11 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 			storedData.pending.add(new Pending(CAMPAIGN_SCORES, i));
 
 		if (storedData.pending.size() > 0) i = 5;
-		if (prefs.getBoolean("Time Score Pending", true))
+		if (prefs.getBoolean("Time Trail Score Pending", true))
 			storedData.pending.add(new Pending(TIME_TRAIL_SCORES, i));
 
 		if (storedData.pending.size() > 0) i = 5;
-		if (prefs.getBoolean("Memory Score Pending", true))
+		if (prefs.getBoolean("Memory Trail Score Pending", true))
 			storedData.pending.add(new Pending(MEMORY_TRAIL_SCORES, i));
 
 		prefs.getBoolean(

@@ -454,14 +454,14 @@ public class MenuManager
 			    	if(localTime > 1.0f)
 			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 0, buttons, 60, sounds))
 			    		{
-			    			setStats(time, stored, characterSize, gameScreen);
 			    			state = SHOWING;
+			    			setStats(time, stored, characterSize, gameScreen);
 			    		}
 				}
 				else
 				{
-					setStats(time, stored, characterSize, gameScreen);
 					state = SHOWING;
+					setStats(time, stored, characterSize, gameScreen);
 				}
 				break;
 			
@@ -634,6 +634,13 @@ public class MenuManager
 		}
 		else
 		{
+			if(levelFront == 9 && subLevel == 10 && levelManager.get(levelFront).subLevels.get(subLevel - 1).starsScore > 0)
+			{
+				message.activateMessage(
+						"Congratulation you have saved the universe!",
+						time, 5.0f, characterSize);
+			}
+			
 			// The last sub-level unlocks the first sub-level of the next level, which only exists
 			// below level index 9.
 			if(levelFront < 9)
@@ -656,13 +663,6 @@ public class MenuManager
 						message.activateMessage("Memory Trail Unlocked", 
 								time, 1.0f, characterSize);
 						gameScreen.unlockBonusLevel(characterSize, stored);
-					}
-					
-					if(levelFront == 9 && subLevel == 10)
-					{
-						message.activateMessage(
-								"Congratulation you have saved the universe!",
-								time, 5.0f, characterSize);
 					}
 					
 					//Unlocking next level
@@ -772,7 +772,7 @@ public class MenuManager
 				String.format("%d", levelFront + 1) + " SubLevel " + String.format("%d", subLevel) + " Max Pushs In A Row", 
 				stored.data.levels.get(levelFront).subLevels.get(subLevel - 1).maxPushsInARow);
 		
-		stored.editor.putFloat("Time to", stored.timeToA);
+		stored.editor.putFloat("Time To A", stored.timeToA);
 		stored.editor.putInt("Games Played", stored.data.gamesPlayed);
 		
 		stored.editor.putBoolean("Campaign Score Pending", true);
