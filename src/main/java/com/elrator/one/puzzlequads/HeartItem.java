@@ -43,11 +43,11 @@ public class HeartItem {
 		this.pivot = new Vector3D(size.x / 2, size.y / 2, 0);
 		this.pivotScale = new Vector3D(size.x / 2, size.y / 2, 0);
 
-		// The full and the empty heart sit next to each other in the row at y=704.
+		// The full and the empty heart sit next to each other in the row at y=768.
 		if (isActive)
-			this.uvRegion = Region.toUV(new Region(0, 704, 64, 64), 1024, 1024);
+			this.uvRegion = Region.toUV(new Region(832, 768, 64, 64), 1024, 1024);
 		else
-			this.uvRegion = Region.toUV(new Region(64, 704, 64, 64), 1024, 1024);
+			this.uvRegion = Region.toUV(new Region(896, 768, 64, 64), 1024, 1024);
 
 		this.speedVector = new Vector3D();
 		this.gravity = new Vector3D(0, 9.8f, 0);

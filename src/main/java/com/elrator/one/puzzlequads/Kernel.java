@@ -70,9 +70,10 @@ public class Kernel {
 	/**
 	 * Makes campaign sublevel subLevel (1..10) of page level (0..9) and returns its size. The
 	 * same sublevel always comes out the same. Colours, board and shape grow as in time trail
-	 * (level + 3, capped at 10). Sublevels 1..9 are the shape scrambled by min row or column
-	 * shifts; sublevel 10 is memory, where min, med and max are tap counts. Pages above 8 are
-	 * special: path holds every cell row by row and typeList the whole target board.
+	 * (level + 3, capped at 10), the level counting pages and half pages. Sublevels 1..9 are the
+	 * target scrambled by min row or column shifts; sublevel 10 is memory, where min, med and max
+	 * are tap counts. Pages above 8 are special: path holds every cell row by row, typeList the
+	 * whole target board, and the board grows from 4 to 8 over the sublevels.
 	 */
 	public int loadLevel(Orthographic view, int level, int subLevel){
 		// Seeds next to each other give alike first numbers, so they are spread out first.
