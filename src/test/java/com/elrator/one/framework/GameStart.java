@@ -3,17 +3,12 @@ package com.elrator.one.framework;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.elrator.one.puzzlequads.MainActivity;
-import com.elrator.one.stubs.GL10StandIn;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +16,10 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The start: does the host's part for MainActivity under Robolectric. It builds the activity,
- * lets MediaPlayer accept the assets, calls the renderer's callbacks with a GL10 stand-in at
- * about 60 frames a second, and delivers the given touches to the GLSurfaceView. Not a test:
- * run it with -Dtest=GameStart (see README), with -Dseconds and -Dtouches.
+ * The start: does the host's part for MainActivity under Robolectric. GameHost builds the
+ * activity with a GL10 stand-in; this calls onDrawFrame at about 60 frames a second of real time
+ * and delivers the given touches to the GLSurfaceView. Not a test: run it with -Dtest=GameStart
+ * (see README), with -Dseconds and -Dtouches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameStart.SCREEN)
@@ -77,14 +72,12 @@ public class GameStart {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		float seconds = Float.parseFloat(System.getProperty("seconds", "40"));
 		List<Touch> touches = parse(System.getProperty("touches", ""));
 
-		GLGame game = Robolectric.buildActivity(MainActivity.class).setup().get();
-		GL10 gl = GL10StandIn.create();
-		game.onSurfaceCreated(gl, null);
-		game.onSurfaceChanged(gl, (int) game.gView.screenSize.x, (int) game.gView.screenSize.y);
+		GameHost host = new GameHost();
+		GLGame game = host.game;
+		GL10 gl = host.gl;
 		System.out.println("Start: screen " + game.gView.screenSize.x + "x" + game.gView.screenSize.y);
 
 		long start = System.nanoTime();
