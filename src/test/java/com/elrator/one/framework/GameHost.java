@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -25,6 +26,8 @@ public class GameHost {
 
 	public GameHost() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		// The music and sounds load where the frame asks for them, so no frame races the loading.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		game = controller.get();
 		game.onSurfaceCreated(gl, null);
