@@ -1,10 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for the Google Mobile Ads interstitial: an ad service with no ad to serve. Every load
- * reports a failed load to the listener, isLoaded() stays false and show() shows nothing.
+ * reports a failed load to the listener on the main thread, as an answer that comes later;
+ * isLoaded() stays false and show() shows nothing.
  */
 public class InterstitialAd {
 	private AdListener adListener;
@@ -20,9 +23,11 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		if (adListener != null) {
-			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-		}
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (adListener != null) {
+				adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+			}
+		});
 	}
 
 	public boolean isLoaded() {

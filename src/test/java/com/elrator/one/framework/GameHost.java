@@ -6,12 +6,15 @@ import android.view.MotionEvent;
 import com.elrator.one.puzzlequads.GameScreen;
 import com.elrator.one.puzzlequads.MainActivity;
 import com.elrator.one.stubs.GL10StandIn;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -80,5 +83,16 @@ public class GameHost {
 
 	public StoredData storedData() {
 		return game.storedData;
+	}
+
+	public int gameState() {
+		return game.gameState.state;
+	}
+
+	/** Puts another interstitial in place of the one the game made. */
+	public void interstitial(InterstitialAd ad) throws Exception {
+		Field interstitial = GLGame.class.getDeclaredField("interstitial");
+		interstitial.setAccessible(true);
+		interstitial.set(game, ad);
 	}
 }
