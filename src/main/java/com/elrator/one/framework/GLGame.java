@@ -82,7 +82,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 	Texture textures;
 
 	Orthographic gView;
-	Input input;
+	InputManager input;
 	StoredData storedData;
 
 	List<Input.TouchEvent> touchEvents;
@@ -520,6 +520,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 				isMenuMusicPlaying = false;
 			}
 		}
+		input.pause();
 		// GLSurfaceView must be told about the activity's pause and resume so it can stop and
 		// restart its render thread.
 		glView.onPause();
@@ -542,6 +543,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 		if (isMenuMusicPlaying) {
 			music.get(MENU_MUSIC).play();
 		}
+		input.resume();
 		glView.onResume();
 	}
 
@@ -709,7 +711,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 		gl10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 		gl10.glShadeModel(GL10.GL_SMOOTH); // Enables Smooth Color Shading.
-		gl10.glCullFace(GL10.GL_CCW);
+		gl10.glCullFace(GL10.GL_BACK);
 	}
 
 	@Override

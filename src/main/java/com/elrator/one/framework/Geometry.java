@@ -187,10 +187,10 @@ public class Geometry {
         bufferIndex = 0;
         gl10.glVertexPointer(AXIS_NUMBER, GL10.GL_FLOAT, VERTEX_SIZE, vertices);
 
-        // Texture coordinates begin after the three position values of each vertex, with the same
-        // 20-byte stride.
+        // Texture coordinates (s, t) begin after the three position values of each vertex, with
+        // the same 20-byte stride.
         vertices.position(VERTEX_ST_POSITION);
-        gl10.glTexCoordPointer(AXIS_NUMBER, GL10.GL_FLOAT, VERTEX_SIZE, vertices);
+        gl10.glTexCoordPointer(ST_BYTES, GL10.GL_FLOAT, VERTEX_SIZE, vertices);
     }
 
     /**
@@ -279,19 +279,18 @@ public class Geometry {
         }
         //Scale
         if (isThereScale(pScale)){
-            supportX = x1;
-            supportY = y1;
-            x1 = x0;
-            y1 = y0;
-            x0 = supportX;
-            y0 = supportY;
+            // Each corner moves away from pScalePivot by the scale factors.
+            x0 = pScalePivot.x + (x0 - pScalePivot.x) * pScale.x;
+            y0 = pScalePivot.y + (y0 - pScalePivot.y) * pScale.y;
 
-            supportX = x3;
-            supportY = y3;
-            x3 = x2;
-            y3 = y2;
-            x2 = supportX;
-            y2 = supportY;
+            x1 = pScalePivot.x + (x1 - pScalePivot.x) * pScale.x;
+            y1 = pScalePivot.y + (y1 - pScalePivot.y) * pScale.y;
+
+            x2 = pScalePivot.x + (x2 - pScalePivot.x) * pScale.x;
+            y2 = pScalePivot.y + (y2 - pScalePivot.y) * pScale.y;
+
+            x3 = pScalePivot.x + (x3 - pScalePivot.x) * pScale.x;
+            y3 = pScalePivot.y + (y3 - pScalePivot.y) * pScale.y;
         }
 
         //Final result
@@ -402,7 +401,7 @@ public class Geometry {
     }
 
     boolean isThereScalePivot(Vector3D pScalePivot){
-        return pScalePivot != null && (pScalePivot.x != 1 || pScalePivot.y != 1 || pScalePivot.z != 1);
+        return pScalePivot != null && (pScalePivot.x != 0 || pScalePivot.y != 0 || pScalePivot.z != 0);
     }
 
     public static class Builder{

@@ -30,7 +30,7 @@ public class HitArea {
         this.localPosition = new Vector3D(localPosition.x, localPosition.y, localPosition.z);
         this.worldPosition = new Vector3D(parentPosition.x + localPosition.x, parentPosition.y + localPosition.y, parentPosition.z + localPosition.z);
         this.hitAreaRatio = hitAreaRatio;
-        region = new Region(parentPosition.x - hitAreaRatio, parentPosition.y - hitAreaRatio, parentPosition.x + hitAreaRatio, parentPosition.y + hitAreaRatio);
+        region = new Region(worldPosition.x - hitAreaRatio, worldPosition.y - hitAreaRatio, 2 * hitAreaRatio, 2 * hitAreaRatio);
     }
 
     /**

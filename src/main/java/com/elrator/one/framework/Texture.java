@@ -103,8 +103,8 @@ public class Texture {
 				AssetManager assetManager = context.getAssets();
 				inputStream = null;
 				try {
-					// The upload loop indexes bitmaps by file position, so this must add exactly
-					// one bitmap per file, in order.
+					// One bitmap per file, in order, so the upload loop indexes bitmaps by file
+					// position. A file that fails to open ends the decoding here.
 					for(int j = 0; j< fileNames.size(); j++)
 					{
 				
@@ -125,7 +125,7 @@ public class Texture {
 		
 			// generate texture pack 
 			
-			for(int i=0; i<fileNames.size(); i++) {
+			for(int i=0; i<bitmaps.size(); i++) {
 				// Files naming neither Actors nor Background always upload. Themed ones upload
 				// only if the name holds "0" plus the theme number; e.g. stoneTheme 3 matches
 				// "03". Uploads take consecutive ids in file order, so ids.get(0) is the first
@@ -194,7 +194,7 @@ public class Texture {
 	
 		// generate texture pack 
 		
-		for(int i=0; i<fileNames.size(); i++) {
+		for(int i=0; i<bitmaps.size(); i++) {
 			// Must match the filter in the other overload so both assign ids the same way.
 			if( fileNames.get(i).contains("Actors") == false && fileNames.get(i).contains("Background") == false ||
 				fileNames.get(i).contains("Actors") == true && fileNames.get(i).contains("0"+String.format("%d", s.stoneTheme))  ||

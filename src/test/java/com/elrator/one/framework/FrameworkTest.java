@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -12,7 +15,9 @@ import com.elrator.one.framework.helper.Vector2D;
 import com.elrator.one.framework.helper.Vector3D;
 import com.elrator.one.framework.interfaces.Input;
 import com.elrator.one.framework.interfaces.Sound;
+import com.elrator.one.framework.managers.SpriteManager;
 import com.elrator.one.puzzlequads.Letters;
+import com.elrator.one.stubs.GL10StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -166,17 +173,79 @@ public class FrameworkTest {
 		assertEquals(cells * Geometry.VERTEX_NUMBER, draws.get(draws.size() - 1)[1]);
 	}
 
+	@Test
+	public void quadIsScaledAboutItsScalePivotAndKeepsItsTextureTheRightWayRound() {
+		Geometry geometry = new Geometry.Builder(new Vector2D(10, 10)).build();
+
+		geometry.updateGeometries(0, new Vector3D(), new Vector3D(), 0, new Vector3D(2, 2, 1), new Vector2D(10, 10),
+				new Vector3D(), new Vector3D(5, 5, 0), new Region(0, 0, 1, 1));
+
+		// v0, the corner (0, 10) with texture s 0, and v3, the corner (10, 0) with s 1.
+		float[] v = geometry.vertexInformation;
+		assertEquals(-5, v[0], EPSILON);
+		assertEquals(15, v[1], EPSILON);
+		assertEquals(0, v[3], EPSILON);
+		assertEquals(15, v[15], EPSILON);
+		assertEquals(-5, v[16], EPSILON);
+		assertEquals(1, v[18], EPSILON);
+	}
+
+	@Test
+	public void loopingAnimationShowsItsLastFrameBeforeStartingAgain() {
+		SpriteManager sprites = new SpriteManager();
+		List<Integer> shown = new ArrayList<Integer>();
+
+		for (int i = 0; i < 5; i++) {
+			// Each call is longer than the tick of 10 frames a second, so each steps one frame.
+			Region region = sprites.getAnimation(1024, 1024, 64, 64, 0, 2, Arrays.asList(0, 1, 2), 10, 0.2f, true);
+			shown.add(Math.round(region.x * 1024 / 64));
+		}
+
+		assertEquals(Arrays.asList(0, 1, 2, 0, 1), shown);
+	}
+
+	@Test
+	public void texturesUploadTheFilesBeforeOneThatFailsToOpen() throws Exception {
+		Texture textures = new Texture(RuntimeEnvironment.getApplication(), null);
+		List<String> files = Arrays.asList("Main/Logo 00.png", "Main/Missing.png");
+		List<Object[]> binds = new ArrayList<Object[]>();
+		GL10 gl = recorder(GL10StandIn.create(), "glBindTexture", binds);
+
+		textures.loadTextures(gl, files, new StoredData());
+		textures.loadTextures(gl, files, new StoredData(), RuntimeEnvironment.getApplication());
+
+		assertEquals(2, binds.size());
+	}
+
+	@Test
+	public void accelerometerStopsWhileTheGameIsPausedAndStartsAgainOnResume() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		GameHost host = new GameHost();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+
+		host.controller.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+		host.controller.resume();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+	}
+
 	/** The arguments of every call of one GL method during one frame. */
 	static List<Object[]> frameCalls(GameHost host, String method) {
 		List<Object[]> calls = new ArrayList<Object[]>();
-		GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+		host.game.startTime = System.nanoTime() - (long) (1e9 / 60);
+		host.game.onDrawFrame(recorder(host.gl, method, calls));
+		return calls;
+	}
+
+	/** A GL10 that hands every call on to gl and keeps the arguments of each call of one method. */
+	static GL10 recorder(GL10 gl, String method, List<Object[]> calls) {
+		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
 				(proxy, called, args) -> {
 					if (called.getName().equals(method))
 						calls.add(args);
-					return called.invoke(host.gl, args);
+					return called.invoke(gl, args);
 				});
-		host.game.startTime = System.nanoTime() - (long) (1e9 / 60);
-		host.game.onDrawFrame(recorder);
-		return calls;
 	}
 }

@@ -15,15 +15,30 @@ public class AccelerometerHandler implements SensorEventListener {
     float accelY;
     float accelZ;
     Input.AccelerometerEvents accelerometerEvents;
+    SensorManager manager;
+    Sensor accelerometer;
 
     public AccelerometerHandler(Context context) {
         accelerometerEvents = new Input.AccelerometerEvents();
 
-        SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
         // A device without an accelerometer registers nothing, so every reading stays at 0.
         if (manager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() != 0) {
-            Sensor accelerometer = manager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+            accelerometer = manager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+            manager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    /**
+     * The readings stop while the game is paused; resume starts them again.
+     */
+    public void pause() {
+        manager.unregisterListener(this);
+    }
+
+    public void resume() {
+        if (accelerometer != null) {
             manager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
         }
     }

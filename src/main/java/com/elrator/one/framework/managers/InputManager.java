@@ -25,6 +25,17 @@ public class InputManager implements Input {
 		accelHandler = new AccelerometerHandler(context);
 	}
 
+	/**
+	 * Called with the activity's pause and resume, so the accelerometer is off while paused.
+	 */
+	public void pause() {
+		accelHandler.pause();
+	}
+
+	public void resume() {
+		accelHandler.resume();
+	}
+
 	@Override
 	public boolean isTouchDown(int pointer) {
 		return touchHandler.isTouchDown(pointer);

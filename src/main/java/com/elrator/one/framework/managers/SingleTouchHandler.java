@@ -31,7 +31,7 @@ public class SingleTouchHandler implements TouchHandler {
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent event) {
+    public synchronized boolean onTouch(View v, MotionEvent event) {
         // Reset first so an action not handled below, such as a cancel, is reported as NONE
         // instead of keeping the previous type.
         touchEvent.pointer = -1;

@@ -60,7 +60,8 @@ public class SpriteManager {
 				// next initialisation.
 				isAnimationFinished = true;
 				if (isLoop) {
-					spriteCount = firstFrameInList;
+					// The last frame shows for its own tick; the step past it starts again.
+					if (spriteCount > ultimoFrameInList) spriteCount = firstFrameInList;
 				} else {
 					// A step of 0 holds the animation on its last frame.
 					countSize = 0;
@@ -133,7 +134,7 @@ public class SpriteManager {
 			if (spriteCount >= ultimoFrameInList) {
 				isAnimationFinished = true;
 				if (isLoop) {
-					spriteCount = firstFrameInList;
+					if (spriteCount > ultimoFrameInList) spriteCount = firstFrameInList;
 					region.x = getSpritePositionX(spriteWidth, spriteHeight, textureToLoadWidth, textureToLoadHeight, listFrames.get(firstFrameInList));
 					region.y = getSpritePositionY(spriteWidth, spriteHeight, textureToLoadWidth, textureToLoadHeight, listFrames.get(firstFrameInList));
 					region.update();
