@@ -112,6 +112,9 @@ public class Button {
                         if(isPartialClick) isClicked = true;
                     }
                 }
+                // A release that makes no click ends the press, so a later release inside needs a
+                // new press inside.
+                if(!isClicked) isPartialClick = false;
                 // Any up event, inside or outside the area, re-arms the sound and shows the
                 // released frame.
                 canPlayASound = true;

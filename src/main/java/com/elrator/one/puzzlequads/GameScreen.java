@@ -2040,7 +2040,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 		stats.pushesThisRound=0;
 		
 		setLevel(stats.level,storedData);
-		timeTrailFontManager.words.get(3).word=lev.toString();
+		timeTrailFontManager.words.get(5).word=lev.toString();
 	}
 	
 	/**

@@ -80,6 +80,7 @@ public class MemoryJudge {
      */
     public void activeJudge(boolean isCorrent, float inTimeActive){
         timeActive = inTimeActive;
+        localTime = 0;
         isActive = true;
         if(isCorrent) {
             uvRegion = uvRegions.get(1);

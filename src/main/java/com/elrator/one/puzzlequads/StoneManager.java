@@ -891,7 +891,7 @@ public class StoneManager {
 									{
 										setLastPosition(matrix,touchEvents, view, gameType);
 									}
-									if (lastMatrixPosition.x >= 0 && lastMatrixPosition.y < size && lastMatrixPosition.y >= 0 && lastMatrixPosition.y < size)
+									if (lastMatrixPosition.x >= 0 && lastMatrixPosition.x < size && lastMatrixPosition.y >= 0 && lastMatrixPosition.y < size)
 									{
 										isTrueFlag = false;
 									}
@@ -1599,7 +1599,7 @@ public class StoneManager {
 						{
 							id = matrix.stones[j][i];
 							stones.get(id).position.y = view.centerScreen.y - 50 - acumulator;
-							stones.get(id).type = matrix.types[i][j];
+							stones.get(id).type = matrix.types[j][i];
 							stones.get(id).isFalling = false;
 							stones.get(id).canPlayASound = true;
 							acumulator += height;
@@ -1884,7 +1884,7 @@ public class StoneManager {
 									setLastPosition(matrix,touchEvents, view, gameType);
 								}
 								// A press that lands on the grid locks input until release.
-								if (lastMatrixPosition.x >= 0 && lastMatrixPosition.y < size && lastMatrixPosition.y >= 0 && lastMatrixPosition.y < size)
+								if (lastMatrixPosition.x >= 0 && lastMatrixPosition.x < size && lastMatrixPosition.y >= 0 && lastMatrixPosition.y < size)
 								{
 									isTrueFlag = false;
 								}
@@ -1963,7 +1963,7 @@ public class StoneManager {
 								fase.state = 18;
 								multipurposeTime = 0;
 							}
-							else if (count >= listOfPushedStones.size())
+							else if (count >= listOfPushedStones.size() && !isMissed)
 							{
 								count = 0;
 								simonSayFase.state = 21;
@@ -2052,7 +2052,7 @@ public class StoneManager {
 						{
 							id = matrix.stones[j][i];
 							stones.get(id).position.y = view.centerScreen.y - 50 - acumulator;
-							stones.get(id).type = matrix.types[i][j];
+							stones.get(id).type = matrix.types[j][i];
 							stones.get(id).isFalling = false;
 							stones.get(id).canPlayASound = true;
 							acumulator += height;
@@ -3624,6 +3624,7 @@ public class StoneManager {
         boolean isThereAChange = false;
         if (canMove(yMove)) {
             for (int i = 0; i < times; i++) {
+                isThereAChange = false;
                 for (int j = 0; j < size; j++) {
                     stones.get(kernel.stones[j][col]).position.y -= yMove;
                     // height - height / 2 is half the height, so the test is on the stone's
@@ -3661,6 +3662,7 @@ public class StoneManager {
         boolean isThereAChange = false;
         if (canMove(yMove)) {
             for (int i = 0; i < times; i++) {
+                isThereAChange = false;
                 for (int j = 0; j < size; j++) {
                     stones.get(kernel.stones[j][col]).position.y += yMove;
                     if (stones.get(kernel.stones[j][col]).position.y + height / 2 > view.centerScreen.y + 50) {
@@ -3707,6 +3709,7 @@ public class StoneManager {
 			// nb × move in total.
 			for(int n=0; n<nb; n++)
 			{
+				ahasMoved = false;
 				for(int i=0; i<size; i++)
 				{
 					stones.get(kernel.stones[y][i]).position.x -= move;
@@ -3729,8 +3732,7 @@ public class StoneManager {
 				 	}
 				}
 				
-				// Rotates once per pass, however many stones wrapped in it. The flag is not
-				// cleared between passes, so after the first wrap every later pass also rotates.
+				// Rotates once per pass in which any stone wrapped, however many did.
 				if(ahasMoved)
 				{
 					isAMove = true;
@@ -3757,6 +3759,7 @@ public class StoneManager {
 		{
 			for(int n=0; n<nb; n++)
 			{
+				ahasMoved = false;
 				for(int i=0; i<size; i++)
 				{
 					stones.get(kernel.stones[y][i]).position.x += move;
@@ -5042,14 +5045,14 @@ public class StoneManager {
         keyframes.add(117);
         keyframes.add(118);
         keyframes.add(119);
-        keyframes.add(118);
-        keyframes.add(119);
         keyframes.add(120);
         keyframes.add(121);
         keyframes.add(122);
         keyframes.add(123);
         keyframes.add(124);
         keyframes.add(125);
+        keyframes.add(126);
+        keyframes.add(127);
         keyframes.add(126);
         keyframes.add(125);
         keyframes.add(124);

@@ -17,12 +17,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The campaign: the level picker, a board played with drags, its stars and what they unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CampaignTest {
+
+	@Test
+	public void eachStoneTypesAnimationRisesThroughItsSixteenFramesAndFallsBack() {
+		List<Integer> keyframes = new GameHost().toMainMenu().stoneManager.keyframes;
+		for (int type = 0; type < 10; type++) {
+			List<Integer> run = new ArrayList<Integer>();
+			for (int i = 0; i < 30; i++)
+				run.add(16 * type + (i < 16 ? i : 30 - i));
+			assertEquals(run, keyframes.subList(30 * type, 30 * type + 30));
+		}
+	}
 
 	@Test
 	public void solvingSublevelOneWithDragsGivesStarsByMovesAndOpensSublevelTwo() {

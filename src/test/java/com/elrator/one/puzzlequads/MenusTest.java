@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
+import android.view.MotionEvent;
 
 import com.elrator.one.framework.GLGame;
 import com.elrator.one.framework.GameHost;
@@ -88,6 +89,26 @@ public class MenusTest {
 		again.toMainMenu();
 		assertEquals(atlases(1), Uploads.colours);
 		assertEquals(40, again.storedData().musicVolume);
+	}
+
+	@Test
+	public void aButtonClicksOnlyForAPressAndAReleaseBothOnIt() {
+		GameHost host = new GameHost();
+		GameScreen screen = host.toMainMenu();
+		host.tap(screen.menuFontManager.words.get(GameScreen.OPTIONS_MENU));
+		Button louder = screen.optionsManager.musicButtons.get(1);
+		float x = (louder.hitArea.region.x + louder.hitArea.region.xf) / 2;
+		float y = (louder.hitArea.region.y + louder.hitArea.region.yf) / 2;
+
+		// Pressed on it and released off it, then pressed off it and released on it.
+		host.touch(MotionEvent.ACTION_DOWN, x, y);
+		host.touch(MotionEvent.ACTION_UP, 2, 2);
+		host.touch(MotionEvent.ACTION_DOWN, 2, 2);
+		host.touch(MotionEvent.ACTION_UP, x, y);
+		assertEquals(50, screen.optionsManager.musicVolume);
+
+		tap(host, louder);
+		assertEquals(60, screen.optionsManager.musicVolume);
 	}
 
 	@Test

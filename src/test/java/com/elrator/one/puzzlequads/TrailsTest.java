@@ -2,6 +2,7 @@ package com.elrator.one.puzzlequads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
@@ -55,6 +56,7 @@ public class TrailsTest {
 			for (int col = 0; col < 4; col++) {
 				assertTrue(kernel.types[row][col] >= 0 && kernel.types[row][col] < manager.maxTypes);
 				Stones stone = manager.stones.get(kernel.stones[row][col]);
+				assertEquals(kernel.types[row][col], stone.type);
 				assertEquals(kernel.positions[row][col].x, stone.position.x, 0);
 				assertEquals(kernel.positions[row][col].y, stone.position.y, 0);
 			}
@@ -101,11 +103,14 @@ public class TrailsTest {
 		Stones stone = manager.stones.get(screen.kernel.stones[shown.y][shown.x]);
 		until(() -> stone.isPressed);
 
-		// Each tap on the next cell is a miss that launches one heart; the sequence is replayed.
+		// Each tap on the next cell is a miss that launches one heart and shows the wrong mark; the
+		// sequence is replayed.
 		for (int miss = 1; miss <= LifeHearts.MAX_LIFE; miss++) {
 			until(() -> manager.simonSayFase.state == 14);
 			tapCell((shown.x + 1) % manager.size, shown.y);
 			assertEquals(miss, manager.miss);
+			if (miss < LifeHearts.MAX_LIFE)
+				assertSame(manager.memoryJudge.uvRegions.get(2), manager.memoryJudge.uvRegion);
 			assertEquals(LifeHearts.MAX_LIFE - miss, manager.life.lifeRemaining);
 			assertEquals(HeartItem.FLY, manager.life.hearts.get(miss - 1).state);
 			assertEquals(miss == LifeHearts.MAX_LIFE, manager.isDead);
@@ -113,6 +118,19 @@ public class TrailsTest {
 		assertEquals(1, manager.listOfPushedStones.size());
 
 		assertEndsInTheRetryMenu(GameScreen.SIMON_SAY);
+	}
+
+	@Test
+	public void aMemoryMarkShowsForItsWholeTimeAfterAResetCutTheLastOneShort() {
+		MemoryJudge judge = screen.stoneManager.memoryJudge;
+		judge.activeJudge(true, 1);
+		judge.update(0.6f);
+		judge.reset();
+
+		judge.activeJudge(false, 1);
+		judge.update(0.6f);
+
+		assertSame(judge.uvRegions.get(2), judge.uvRegion);
 	}
 
 	/**
