@@ -183,18 +183,8 @@ public class CampaignTest {
 
 	/** Whether shifting line (rows, then columns) by amount cells solves the board, by the game's check. */
 	private static boolean solvesWith(StoneManager stones, Kernel kernel, int line, int amount) {
-		int size = kernel.size;
 		int[][] board = kernel.types;
-		int[][] trial = new int[size][];
-		for (int row = 0; row < size; row++)
-			trial[row] = board[row].clone();
-		for (int i = 0; i < size; i++) {
-			if (line < size)
-				trial[line][(i + amount) % size] = board[line][i];
-			else
-				trial[(i + amount) % size][line - size] = board[i][line - size];
-		}
-		kernel.types = trial;
+		kernel.types = KernelTest.shifted(board, line, amount);
 		boolean solved = stones.isThePiece(kernel);
 		kernel.types = board;
 		return solved;

@@ -119,7 +119,7 @@ public class KernelTest {
 	}
 
 	/** Lines 0..size-1 are rows, size..2*size-1 columns; a shift moves right or down. */
-	private static int[][] shifted(int[][] types, int line, int amount) {
+	static int[][] shifted(int[][] types, int line, int amount) {
 		int size = types.length;
 		int[][] result = new int[size][];
 		for (int row = 0; row < size; row++)
