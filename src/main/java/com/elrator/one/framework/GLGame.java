@@ -226,9 +226,9 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
-					// Zeroing timeToB and setting isLoadFailed starts the 60 second retry
+					// Zeroing timeToAdRetry and setting isLoadFailed starts the 60 second retry
 					// countdown in doFreeThings.
-					storedData.timeToB = 0;
+					storedData.timeToAdRetry = 0;
 					storedData.isLoadFailed = true;
 				}
 
@@ -400,8 +400,8 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 				"Time Trail Total Blocks Crushed", 0);
 		storedData.isConfetiOn = prefs.getBoolean("Confeti", true);
 		storedData.isRandomOn = prefs.getBoolean("Random", false);
-		storedData.timeToA = prefs.getFloat("Time To A", 0);
-		storedData.timeToB = 0;
+		storedData.timeToAdvertising = prefs.getFloat("Time To A", 0);
+		storedData.timeToAdRetry = 0;
 
 		storedData.data.gamesPlayed = prefs.getInt("Games Played", 0);
 
@@ -417,12 +417,12 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 			storedData.services.isGameServicesSignOutButtonEnable = true;
 			storedData.services.isGameServicesSignInButtonEnable = false;
 		}
-		// A negative games played count becomes 10, and a negative timeToA becomes 5000.
+		// A negative games played count becomes 10, and a negative timeToAdvertising becomes 5000.
 		if (storedData.data.gamesPlayed < 0) {
 			storedData.data.gamesPlayed = 10;
 		}
-		if (storedData.timeToA < 0) {
-			storedData.timeToA = 5000.0f;
+		if (storedData.timeToAdvertising < 0) {
+			storedData.timeToAdvertising = 5000.0f;
 		}
 		// The first score queued gets 0 when nothing is pending yet. Every later one gets 5.
 		// Missing keys default to true, so a fresh install queues all three.
@@ -551,7 +551,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 	int retryConnection;
 
 	/**
-	 * Called from onDrawFrame on the GL thread, so ad calls are posted to the UI thread. timeToB
+	 * Called from onDrawFrame on the GL thread, so ad calls are posted to the UI thread. timeToAdRetry
 	 * adds up the previous frame's gameTime, because gameTime is updated only after this call. At
 	 * 60 fps that is about 0.0167 s a frame, so a new load is tried after roughly 3600 frames.
 	 */
@@ -568,15 +568,15 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 		}
 
 		if (storedData.isLoadFailed) {
-			storedData.timeToB = storedData.timeToB + gameTime;
-			if (storedData.timeToB >= 60) {
+			storedData.timeToAdRetry = storedData.timeToAdRetry + gameTime;
+			if (storedData.timeToAdRetry >= 60) {
 				runOnUiThread(new Runnable() {
 					public void run() {
 						interstitial.loadAd(adRequest);
 					}
 				});
 				storedData.isLoadFailed = false;
-				storedData.timeToB = 0;
+				storedData.timeToAdRetry = 0;
 			}
 		}
 

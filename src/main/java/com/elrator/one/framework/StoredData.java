@@ -21,8 +21,8 @@ public class StoredData {
 	public boolean isFree;
 	public boolean isSettingNewMenu;
 	public boolean goBuy;
-	public float timeToA;
-	public float timeToB;
+	public float timeToAdvertising;
+	public float timeToAdRetry;
 	public List<Pending> pending;
 	public boolean isFirstTime;
 	/**

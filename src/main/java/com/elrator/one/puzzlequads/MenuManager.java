@@ -571,7 +571,7 @@ public class MenuManager
 	
 	public void setStats(float time, StoredData stored, FontData characterSize, GameScreen gameScreen)
 	{
-		stored.timeToA = timeToAdvertising;
+		stored.timeToAdvertising = timeToAdvertising;
 		
 		//Assign stars, min and max time and moves
 		if(stored.data.levels.get(levelFront).subLevels.get(subLevel - 1).maxMoves < latestMoves || 
@@ -772,7 +772,7 @@ public class MenuManager
 				String.format("%d", levelFront + 1) + " SubLevel " + String.format("%d", subLevel) + " Max Pushs In A Row", 
 				stored.data.levels.get(levelFront).subLevels.get(subLevel - 1).maxPushsInARow);
 		
-		stored.editor.putFloat("Time To A", stored.timeToA);
+		stored.editor.putFloat("Time To A", stored.timeToAdvertising);
 		stored.editor.putInt("Games Played", stored.data.gamesPlayed);
 		
 		stored.editor.putBoolean("Campaign Score Pending", true);

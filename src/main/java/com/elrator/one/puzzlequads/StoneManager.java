@@ -438,7 +438,7 @@ public class StoneManager {
   	 * behind.
   	 */
   	public StoneManager(Orthographic view, StoredData storedData, Kernel kernel, List<Sound> sounds, int maxTypes, int maxStonesPerPiece, int maxStonesTogether, int size, int level, boolean isConfetiOn) {
-  		timeToAdvertising = storedData.timeToA;
+  		timeToAdvertising = storedData.timeToAdvertising;
   		theme = storedData.stoneTheme;
   		// A 50x50 judge placed 25 to the left of and 25 below the screen centre, so that it sits
   		// centred on the centre. For example, with a centre x of 240 it spans 215 to 265.
@@ -1746,7 +1746,7 @@ public class StoneManager {
 						
 						// Totals and the game count grow on every game, record or not.
 						storedData.data.timeTrailTotalTime += totalTime;
-						storedData.timeToA = timeToAdvertising;
+						storedData.timeToAdvertising = timeToAdvertising;
 
 						storedData.data.gamesPlayed++;
 
@@ -1754,7 +1754,7 @@ public class StoneManager {
 						storedData.editor.putInt("Time Trail High Score", storedData.data.timeTrailHiScore);
 						storedData.editor.putFloat("Time Trail Time Played", storedData.data.timeTrailTimePlayed);						
 						storedData.editor.putFloat("Time Trail Total Time", storedData.data.timeTrailTotalTime);						
-						storedData.editor.putFloat("Time To A", storedData.timeToA);
+						storedData.editor.putFloat("Time To A", storedData.timeToAdvertising);
 
 						storedData.editor.putInt("Time Trail Stars", storedData.data.timeTrailStars);												
 						storedData.editor.putInt("Games Played", storedData.data.gamesPlayed);
@@ -2176,7 +2176,7 @@ public class StoneManager {
 					multipurposeTime += deltaTime;
 					if (multipurposeTime > 1)
 					{
-						storedData.timeToA = timeToAdvertising;
+						storedData.timeToAdvertising = timeToAdvertising;
 
 						// Same record rule as the time trail: strictly higher only.
 						if(storedData.data.simonSayHiScore < score)
@@ -2197,7 +2197,7 @@ public class StoneManager {
 						storedData.editor.putFloat("Simon Say Time Played", storedData.data.simonSayTimePlayed);						
 						storedData.editor.putFloat("Simon Say Total Time", storedData.data.simonSayTotalTime);
 						storedData.editor.putInt("Simon Say Total Pushs", storedData.data.simonSayTotalPushs);	
-						storedData.editor.putFloat("Time To A", storedData.timeToA);
+						storedData.editor.putFloat("Time To A", storedData.timeToAdvertising);
 						storedData.editor.putInt("Games Played", storedData.data.gamesPlayed);
 						storedData.editor.putBoolean("Memory Trail Score Pending", true);
 						storedData.editor.commit();

@@ -46,7 +46,7 @@ public class AdsTest {
 		host.interstitial(ad);
 
 		// Frames of half a second: the wait is counted in game time, not in frames.
-		for (int i = 0; i < 240 && stored.timeToB < 59; i++)
+		for (int i = 0; i < 240 && stored.timeToAdRetry < 59; i++)
 			host.frame(0.5f);
 		assertEquals(0, ad.loads);
 
@@ -55,6 +55,6 @@ public class AdsTest {
 		host.frame(0.5f);
 		assertEquals(1, ad.loads);
 		assertFalse(stored.isLoadFailed);
-		assertEquals(0, stored.timeToB, 0.6f);
+		assertEquals(0, stored.timeToAdRetry, 0.6f);
 	}
 }

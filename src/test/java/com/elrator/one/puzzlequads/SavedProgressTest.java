@@ -133,7 +133,7 @@ public class SavedProgressTest {
 		text.append(String.format("memory trail %b in a row %d level %d score %d time %s total %s pushes %d%n",
 				data.simonSayUnlocked, data.simonSayHighInARow, data.simonSayHighLevel, data.simonSayHiScore,
 				data.simonSayTimePlayed, data.simonSayTotalTime, data.simonSayTotalPushs));
-		text.append(String.format("games %d time to ad %s pending %s%n", data.gamesPlayed, stored.timeToA,
+		text.append(String.format("games %d time to ad %s pending %s%n", data.gamesPlayed, stored.timeToAdvertising,
 				pendingScores(stored)));
 		return text.toString();
 	}
