@@ -20,6 +20,7 @@ import com.elrator.one.framework.interfaces.Music;
 import com.elrator.one.framework.interfaces.Screen;
 import com.elrator.one.framework.interfaces.Sound;
 import com.elrator.one.framework.managers.InputManager;
+import com.elrator.one.puzzlequads.Fase;
 import com.elrator.one.puzzlequads.GameScreen;
 import com.elrator.one.puzzlequads.LoadMusic;
 import com.elrator.one.puzzlequads.LoadSounds;
@@ -139,7 +140,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 	public static final int ACHIEVEMENT_14 = 20;
 
 	boolean isLoadingMusic, isLoadingSounds, isLoadingData;
-	boolean isForestMusicPlaying, isFantayMusicPlaying, isImagineMusicPlaying,
+	boolean isTextureMusicPlaying, isFlotyMusicPlaying, isImagineMusicPlaying,
 			isMenuMusicPlaying, isExiting, isFirstLoadingMusic;
 
 	MusicParams musicParams;
@@ -160,8 +161,6 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Window features must be requested before any content is set. setContentView comes last
-		// in this method.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -207,8 +206,6 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 
 		soundParams = new SoundParams(sounds, audio);
 		rLayout = new RelativeLayout(this);
-		// The renderer must be set before the view renders. This activity is both the renderer and
-		// the host of its callbacks.
 		glView.setRenderer(this);
 		rLayout.addView(glView);
 
@@ -277,7 +274,6 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 			// Create MD5 Hash
 			MessageDigest digest = java.security.MessageDigest
 					.getInstance("MD5");
-			// getBytes uses the platform default charset.
 			digest.update(s.getBytes());
 			byte messageDigest[] = digest.digest();
 
@@ -300,8 +296,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 		storedData.isFirstTime = prefs.getBoolean("First Time", true);
 		storedData.stoneTheme = prefs.getInt("Stone Theme", 0);
 		storedData.backgroundTheme = prefs.getInt("Background Theme", 0);
-		// THEMES is 2, so a saved stone theme of 2 falls back to 0.
-		if (storedData.stoneTheme == 2) {
+		if (storedData.stoneTheme == THEMES) {
 			storedData.stoneTheme = 0;
 		}
 
@@ -309,8 +304,8 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 
 		// Needs at least 10 levels with 10 sublevels each in storedData.data. Keys are 1-based,
 		// for example "Level 3 SubLevel 7 Stars" for i=2, j=6.
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < Data.LEVELS; i++) {
+			for (int j = 0; j < Data.SUB_LEVELS; j++) {
 				// Only Level 1 SubLevel 1 is unlocked when nothing is saved.
 				if (i == 0 && j == 0) {
 					storedData.data.levels.get(i).subLevels.get(j).isUnlocked = prefs
@@ -454,14 +449,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 			storedData.editor = editor;
 		}
 
-		isForestMusicPlaying = false;
-		isFantayMusicPlaying = false;
+		isTextureMusicPlaying = false;
+		isFlotyMusicPlaying = false;
 		isImagineMusicPlaying = false;
 		isMenuMusicPlaying = false;
 
 		try {
-			String fontName;
-			fontName = "Fonts/Carter One";
+			String fontName = "Fonts/Carter One";
 
 			fontData = CHAR.getFontData(this, FONT_TEXTURE_WIDTH,
 					FONT_TEXTURE_HEIGHT, storedData, fontName + ".xml");
@@ -494,10 +488,10 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 		// size-checked before use. A state of NONE means the music was already disposed.
 		if (gameState != null && gameState.state != GameState.NONE) {
 			if (music.size() > 0 && music.get(TEXTURE_MUSIC).isPlaying()) {
-				isForestMusicPlaying = true;
+				isTextureMusicPlaying = true;
 				music.get(TEXTURE_MUSIC).pause();
 			} else {
-				isForestMusicPlaying = false;
+				isTextureMusicPlaying = false;
 			}
 
 			if (music.size() > IMAGINE_MUSIC
@@ -508,10 +502,10 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 				isImagineMusicPlaying = false;
 			}
 			if (music.size() > FLOTY_MUSIC && music.get(FLOTY_MUSIC).isPlaying()) {
-				isFantayMusicPlaying = true;
+				isFlotyMusicPlaying = true;
 				music.get(FLOTY_MUSIC).pause();
 			} else {
-				isFantayMusicPlaying = false;
+				isFlotyMusicPlaying = false;
 			}
 			if (music.size() > MENU_MUSIC && music.get(MENU_MUSIC).isPlaying()) {
 				isMenuMusicPlaying = true;
@@ -521,8 +515,6 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 			}
 		}
 		input.pause();
-		// GLSurfaceView must be told about the activity's pause and resume so it can stop and
-		// restart its render thread.
 		glView.onPause();
 	}
 
@@ -531,13 +523,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 		// Start music files.
 		super.onResume();
 		// A flag is true only if onPause found that track playing, so the index exists.
-		if (isForestMusicPlaying) {
+		if (isTextureMusicPlaying) {
 			music.get(TEXTURE_MUSIC).play();
 		}
 		if (isImagineMusicPlaying) {
 			music.get(IMAGINE_MUSIC).play();
 		}
-		if (isFantayMusicPlaying) {
+		if (isFlotyMusicPlaying) {
 			music.get(FLOTY_MUSIC).play();
 		}
 		if (isMenuMusicPlaying) {
@@ -589,14 +581,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 
 	@Override
 	public void onBackPressed() {
-		// Types 1 to 3 toggle between RUNNING and PAUSED. Types 4 and 6 force RUNNING. Any other
-		// type with the logo still showing sets FINISHED, so the next frame disposes everything
-		// and finishes.
+		// With the logo still showing, any other game type sets FINISHED, so the next frame
+		// disposes everything and finishes.
 		if (gameScreen != null) {
-			if (gameScreen.getGameType() == 1) {
+			if (gameScreen.getGameType() == GameScreen.CAMPAIGN) {
 				if (gameState.state == GameState.INITIALIZED) {
 					gameState.state = GameState.INITIALIZED;
-					gameScreen.setGameType(7);
+					gameScreen.setGameType(GameScreen.MENU);
 				} else if (gameState.state == GameState.RUNNING) {
 
 					// Pause music
@@ -608,7 +599,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 					gameState.state = GameState.RUNNING;
 					gameScreen.setUnPause(gameState);
 				}
-			} else if (gameScreen.getGameType() == 2) {
+			} else if (gameScreen.getGameType() == GameScreen.TIME_TRAIL) {
 				if (gameState.state == GameState.RUNNING) {
 					// Pause music
 					pauseMusic();
@@ -617,7 +608,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 					gameState.state = GameState.RUNNING;
 					gameScreen.setUnPause(gameState);
 				}
-			} else if (gameScreen.getGameType() == 3) {
+			} else if (gameScreen.getGameType() == GameScreen.SIMON_SAY) {
 				if (gameState.state == GameState.RUNNING) {
 					// Pause music
 					pauseMusic();
@@ -626,9 +617,9 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 					gameState.state = GameState.RUNNING;
 					gameScreen.setUnPause(gameState);
 				}
-			} else if (gameScreen.getGameType() == 4) {
+			} else if (gameScreen.getGameType() == GameScreen.SCORES) {
 				gameState.state = GameState.RUNNING;
-			} else if (gameScreen.getGameType() == 6) {
+			} else if (gameScreen.getGameType() == GameScreen.OPTIONS) {
 				gameState.state = GameState.RUNNING;
 			} else if (logoScreen != null) {
 				gameState.state = GameState.FINISHED;
@@ -747,15 +738,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 					storedData);
 			// Phase 100 starts the one-time loading. The isLoading flags keep each step from
 			// running on later frames.
-			if (logoScreen.getFase() == 100) {
+			if (logoScreen.getFase() == Fase.LOADING) {
 				if (!isLoadingData) {
 					loading();
 					isLoadingData = true;
 				}
 
 				if (!isLoadingMusic) {
-					// Looper.prepare throws if the thread already has a looper, so it is called
-					// only when none exists.
 					if(Looper.myLooper() == null){
 						Looper.prepare();
 					}

@@ -26,12 +26,12 @@ public class Geometry {
     static final int FLOAT_BYTES_SIZE = 4;
     static final int VERTEX_NUMBER = 6;
     static final int AXIS_NUMBER = 3;
-    static final int ST_BYTES = 2;
+    static final int ST_NUMBER = 2;
     static final int VERTEX_ST_POSITION = AXIS_NUMBER;
     /**
      * Stride between vertices: (3 + 2) * 4 = 20 bytes.
      */
-    static final int VERTEX_SIZE = (AXIS_NUMBER + ST_BYTES) * FLOAT_BYTES_SIZE;
+    static final int VERTEX_SIZE = (AXIS_NUMBER + ST_NUMBER) * FLOAT_BYTES_SIZE;
     static final int DATA_PER_QUAD = 20;
 
 
@@ -125,8 +125,6 @@ public class Geometry {
 
         byteBuffer = ByteBuffer.allocateDirect(quads * TOTAL_BYTES);
         byteBuffer.clear();
-        // Set the order before asIntBuffer: a view buffer keeps the byte order its byte buffer had
-        // when the view was made.
         byteBuffer.order(ByteOrder.nativeOrder());
         vertices = byteBuffer.asIntBuffer();
         vertices.clear();
@@ -190,7 +188,7 @@ public class Geometry {
         // Texture coordinates (s, t) begin after the three position values of each vertex, with
         // the same 20-byte stride.
         vertices.position(VERTEX_ST_POSITION);
-        gl10.glTexCoordPointer(ST_BYTES, GL10.GL_FLOAT, VERTEX_SIZE, vertices);
+        gl10.glTexCoordPointer(ST_NUMBER, GL10.GL_FLOAT, VERTEX_SIZE, vertices);
     }
 
     /**
@@ -243,8 +241,6 @@ public class Geometry {
             x3 += -pPivot.x;
             y3 += -pPivot.y;
 
-            // supportX and supportY hold the result so the old x is still available when y is
-            // computed.
             supportX = x0 * cos - y0 * sin;
             supportY = x0 * sin + y0 * cos;
             x0 = supportX;

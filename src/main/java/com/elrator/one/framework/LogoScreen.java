@@ -91,7 +91,7 @@ public class LogoScreen implements Screen {
 		// drawScreen reads this many entries from each list, so all three lists need at least
 		// four.
 		geometryLogo = new Geometry.Builder(new Vector2D(WIDTH_LOGO,HEIGHT_LOGO))
-		.state(2)
+		.state(Geometry.Running)
 		.quads(4)
 		.build();
 		
@@ -140,13 +140,13 @@ public class LogoScreen implements Screen {
 			// Reset so phase 100 starts its own clock; letters are no longer updated there but are
 			// still drawn.
 			if(localTime > 10.0f) {
-				fase.state = 100;
+				fase.state = Fase.LOADING;
 				localTime = 0.0f;
 			}
 			
 			break;
 		
-		case 100:
+		case Fase.LOADING:
 			move();
 			break;
 			

@@ -28,8 +28,7 @@ public class Orthographic {
 	}
 
 	public void setOrthographic(Context context) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		
 		screenSize.x = metrics.widthPixels;
 		screenSize.y = metrics.heightPixels;

@@ -25,10 +25,6 @@ public class StoredData {
 	public float timeToAdRetry;
 	public List<Pending> pending;
 	public boolean isFirstTime;
-	/**
-	 * Only data, services and an empty pending list are created here; context, editor and all
-	 * flags and numbers keep Java defaults (null, false, 0).
-	 */
 	public StoredData() {
 		data = new Data();
 		services = new Services();

@@ -3,6 +3,7 @@ package com.elrator.one.framework;
 import com.elrator.one.framework.helper.Vector2D;
 import com.elrator.one.framework.helper.Vector3D;
 import com.elrator.one.framework.interfaces.Input;
+import com.elrator.one.framework.managers.FontManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,8 +170,8 @@ public class Word {
         	
         	Vector3D tempPosition = new Vector3D();
             // Font units are scaled by 0.15 per 10 units of size, so size.x = 20 gives 0.3.
-            float scaleX = 0.15f*(size.x/10);
-            float scaleY = 0.15f*(size.y/10);
+            float scaleX = FontManager.SCALE*(size.x/10);
+            float scaleY = FontManager.SCALE*(size.y/10);
         	// Starting the pen at minus the first glyph's xOffset puts that glyph's left edge
         	// exactly on position.x.
         	float acumulator = -fontData.charData.get(chars[0]).xOffset * scaleX;
@@ -410,17 +411,17 @@ public class Word {
     }
     
     /**
-     * Types 0 and 1 both count as down. Only the last event's type is checked.
+     * A drag counts as down too. Only the last event's type is checked.
      */
     boolean isDownTouchEvent(List<Input.TouchEvent> touchEvents) {
-		return (touchEvents.size() > 0 && (touchEvents.get(touchEvents.size() - 1).type == 0 || touchEvents.get(touchEvents.size() - 1).type == 1));
+		return (touchEvents.size() > 0 && (touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_DOWN || touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_DRAGGED));
 	}
 
 	boolean isDraggedTouchEvent(List<Input.TouchEvent> touchEvents) {
-		return (touchEvents.size() > 0 && touchEvents.get(touchEvents.size() - 1).type == 1);
+		return (touchEvents.size() > 0 && touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_DRAGGED);
 	}
 
 	boolean isUpTouchEvent(List<Input.TouchEvent> touchEvents) {
-		return (touchEvents.size() > 0 && touchEvents.get(touchEvents.size() - 1).type == 2);
+		return (touchEvents.size() > 0 && touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_UP);
 	}
 }

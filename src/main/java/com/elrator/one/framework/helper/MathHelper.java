@@ -207,8 +207,7 @@ public class MathHelper {
 
 	    
 	    /**
-	     * x must be positive or nextInt throws IllegalArgumentException. The result is in 0 to
-	     * x-1.
+	     * x must be positive. The result is in 0 to x-1.
 	     */
 	    public static int getRandomInteger(int x){
 	    	Random random = new Random();

@@ -37,9 +37,9 @@ public class FontManager {
 		view = orthographic;
 		words = new ArrayList<Word>();
 	}
-	public void addWord(String thisWord,Vector2D size, Vector3D position, Vector3D scale, FontData font,StoredData storedData,Region regionFrame,boolean isAutoCenter,boolean isClickeable,boolean isActive,boolean isHaveAFrame,float sizeFrameX,float sizeFrameY)
+	public void addWord(String thisWord,Vector2D size, Vector3D position, Vector3D scale, FontData font,StoredData storedData,Region centerTo,boolean isAutoCenter,boolean isClickeable,boolean isActive,boolean isHaveAFrame,float sizeFrameX,float sizeFrameY)
 	{
-		words.add(new Word(thisWord,size,position, scale,font,isAutoCenter,view,storedData,isActive,isClickeable,regionFrame,isHaveAFrame,sizeFrameX,sizeFrameY));
+		words.add(new Word(thisWord,size,position, scale,font,isAutoCenter,view,storedData,isActive,isClickeable,centerTo,isHaveAFrame,sizeFrameX,sizeFrameY));
 		setGeometries();
 	}
 
@@ -57,9 +57,8 @@ public class FontManager {
 				size++;
 			}
 		}
-		// State 2 is one of the two states that RenderManager.drawScreen draws.
 		geometryChars = new Geometry.Builder(new Vector2D(10.f, 10.f)).quads(size)
-				.state(2)
+				.state(Geometry.Running)
 				.build();
 	}
 	public void update(GL10 gl,double gameTime,FontData fontData,boolean tricky,List<Input.TouchEvent> touchEvents){

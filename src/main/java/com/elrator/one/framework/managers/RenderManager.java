@@ -11,7 +11,7 @@ public class RenderManager {
 	{
 		for (int i = 0; i < geometries.size(); i++) {
 			// Only geometries in state 1 or 2 are drawn; any other state is skipped.
-			if (geometries.get(i).state == 1 || geometries.get(i).state == 2) {
+			if (geometries.get(i).state == Geometry.Paused || geometries.get(i).state == Geometry.Running) {
 				doTransformations(gl, geometries.get(i));
 			}
 		}

@@ -70,8 +70,6 @@ public class SingleTouchHandler implements TouchHandler {
         } else {
             touchEvents.set(0, touchEvent);
         }
-        // Returning true consumes the down event, so Android keeps delivering the following move
-        // and up events to this listener.
         return true;
     }
 
