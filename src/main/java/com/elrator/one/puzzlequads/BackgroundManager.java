@@ -94,7 +94,7 @@ public class BackgroundManager {
         // quads - 1, so the two lists must stay the same length.
         backgroundGeometries = new Geometry.Builder(new Vector2D(WIDTH, HEIGHT))
                 .position(new Vector3D(0,0,FAR))
-                .state(2)
+                .state(Geometry.Running)
                 .quads(sizes.size())
                 .build();
     }
@@ -103,9 +103,9 @@ public class BackgroundManager {
      * Writes the geometry's UV from 64x64 frames of the given bitmap and returns the sprite
      * manager's finished flag.
      */
-    boolean playAnimation(float gameTime, int startingKeyframe, int finalKeyframe, int fps, boolean isLooging, List<Integer> keyframes, Bitmap texture) {
+    boolean playAnimation(float gameTime, int startingKeyframe, int finalKeyframe, int fps, boolean isLooping, List<Integer> keyframes, Bitmap texture) {
         backgroundGeometries.uvRegion = spriteManager.getAnimation(texture, 64, 64, startingKeyframe,
-                finalKeyframe, keyframes, fps, gameTime, isLooging);
+                finalKeyframe, keyframes, fps, gameTime, isLooping);
         return spriteManager.isAnimationFinished;
     }
 
@@ -118,16 +118,16 @@ public class BackgroundManager {
         switch(storedData.backgroundTheme) {
             case BackgroundManager.BLUE:
                 switch (gameType) {
-                    case 1:
+                    case GameScreen.CAMPAIGN:
                         uvRegion = uvRegions.get(1);
                         break;
-                    case 2:
+                    case GameScreen.TIME_TRAIL:
                         uvRegion = uvRegions.get(3);
                         break;
-                    case 3:
+                    case GameScreen.SIMON_SAY:
                         uvRegion = uvRegions.get(2);
                         break;
-                    case 7:
+                    case GameScreen.MENU:
                         uvRegion = uvRegions.get(0);
                         break;
                 }

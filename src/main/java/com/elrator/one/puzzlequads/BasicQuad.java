@@ -58,8 +58,8 @@ public class BasicQuad {
     /**
      * Frames are 64x64 cells of a 1024x1024 sheet. Returns the finished flag.
      */
-    boolean playAnimation(float gameTime, int startingKeyframe, int finalKeyframe, int fps, boolean isLooging, List<Integer> keyframes) {
-        this.uvRegion = spriteManager.getAnimation(1024, 1024, 64, 64, startingKeyframe, finalKeyframe, keyframes, fps, gameTime, isLooging);
+    boolean playAnimation(float gameTime, int startingKeyframe, int finalKeyframe, int fps, boolean isLooping, List<Integer> keyframes) {
+        this.uvRegion = spriteManager.getAnimation(1024, 1024, 64, 64, startingKeyframe, finalKeyframe, keyframes, fps, gameTime, isLooping);
         return spriteManager.isAnimationFinished;
     }
 

@@ -26,9 +26,6 @@ public class Bonus {
                 true, -1);
     }
 
-    /**
-     * Linear scan that is true if any bonus holds that cell. An empty list gives false.
-     */
     public static boolean contain(int xpos, int ypos, List<Bonus> objects) {
         for(int i = 0; i < objects.size(); i++) {
             if(objects.get(i).matrixPosition.x == xpos && objects.get(i).matrixPosition.y == ypos) {

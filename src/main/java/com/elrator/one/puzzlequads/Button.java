@@ -1,5 +1,6 @@
 package com.elrator.one.puzzlequads;
 
+import com.elrator.one.framework.GLGame;
 import com.elrator.one.framework.HitArea;
 import com.elrator.one.framework.Region;
 import com.elrator.one.framework.StoredData;
@@ -100,8 +101,7 @@ public class Button {
                         // Keeps the sound to once per press until an up event re-arms it.
                         if(canPlayASound) {
                             canPlayASound = false;
-                            // soundVolume is scaled by 0.01, so 100 plays at 1.0.
-                            sounds.get(5).play(0.01F * storedData.soundVolume);
+                            sounds.get(GLGame.CLICK_SOUND).play(0.01F * storedData.soundVolume);
                         }
                     }
                 }
@@ -126,12 +126,11 @@ public class Button {
     }
 
     boolean isDownTouchEvent(List<Input.TouchEvent> touchEvent) {
-        // Type 0 is down and type 2 is up. An empty list gives false.
-        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == 0);
+        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == Input.TouchEvent.TOUCH_DOWN);
     }
 
     boolean isUpTouchEvent(List<Input.TouchEvent> touchEvent) {
-        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == 2);
+        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == Input.TouchEvent.TOUCH_UP);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.elrator.one.puzzlequads;
 
+import com.elrator.one.framework.GLGame;
 import com.elrator.one.framework.HitArea;
 import com.elrator.one.framework.Region;
 import com.elrator.one.framework.StoredData;
@@ -76,13 +77,12 @@ public class CheckButton {
                         if(this.isChecked) {
                             this.isChecked = false;
                             uvRegion = uvRegionUnChecked;
-                            // soundVolume is scaled by 0.01, so 100 plays at 1.0.
-                            sounds.get(5).play(0.01F * storedData.soundVolume);
+                            sounds.get(GLGame.CLICK_SOUND).play(0.01F * storedData.soundVolume);
                         }
                         else {
                             this.isChecked = true;
                             uvRegion = uvRegionChecked;
-                            sounds.get(5).play(0.01F * storedData.soundVolume);
+                            sounds.get(GLGame.CLICK_SOUND).play(0.01F * storedData.soundVolume);
                         }
                         isEnableToCheck = false;
                     }
@@ -97,12 +97,11 @@ public class CheckButton {
     }
 
     boolean isDownTouchEvent(List<Input.TouchEvent> touchEvent) {
-        // Type 0 is down. An empty list gives false.
-        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == 0);
+        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == Input.TouchEvent.TOUCH_DOWN);
     }
 
     boolean isUpTouchEvent(List<Input.TouchEvent> touchEvent) {
-        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == 2);
+        return (touchEvent.size() > 0 && touchEvent.get(touchEvent.size() - 1).type == Input.TouchEvent.TOUCH_UP);
     }
 
 }

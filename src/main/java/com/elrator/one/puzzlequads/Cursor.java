@@ -103,8 +103,7 @@ public class Cursor {
             this.uvRegion = uvRegionReleased;
         }
 
-        // Resets to 0 instead of keeping the remainder. At 350, adding 50 gives 400, which becomes
-        // 0.
+        // Resets to 0 instead of keeping the remainder.
         if(this.angle >= 360 || this.angle <= -360) this.angle = 0;
     }
 
@@ -129,8 +128,8 @@ public class Cursor {
     /**
      * Frames are 64x64 cells of a 1024x1024 sheet. Returns the finished flag.
      */
-    boolean playAnimation(float gameTime, int startingKeyframe, int finalKeyframe, int fps, boolean isLooging, List<Integer> keyframes) {
-        this.uvRegion = spriteManager.getAnimation(1024, 1024, 64, 64, startingKeyframe, finalKeyframe, keyframes, fps, gameTime, isLooging);
+    boolean playAnimation(float gameTime, int startingKeyframe, int finalKeyframe, int fps, boolean isLooping, List<Integer> keyframes) {
+        this.uvRegion = spriteManager.getAnimation(1024, 1024, 64, 64, startingKeyframe, finalKeyframe, keyframes, fps, gameTime, isLooping);
         return spriteManager.isAnimationFinished;
     }
 }

@@ -36,9 +36,6 @@ public class Fase {
     public static final int LOADING = 100;
     public static final int LOADED = 101;
 
-    /**
-     * Every new Fase begins idle.
-     */
     public Fase() {
         state = IDLE;
     }

@@ -85,7 +85,7 @@ public class LettersManager {
 		// away), so the quads land one after another.
 		float acumulator = 1500;
 		float totalPositionX = 0;
-		// Every letter form must have at least 5 rows, or form[j] throws.
+		// Every letter form must have at least 5 rows.
 		for(int j = 0; j < 5; j++){
 			totalPositionX = 0;
 			for(int i = 0; i < chars.length; i++){
@@ -124,7 +124,7 @@ public class LettersManager {
 		// draw() uses the same index into newPositions and types, so those lists must stay
 		// parallel to positions.
 		geometryLetters = new Geometry.Builder(new Vector2D(LETTER_SIZE_X, LETTER_SIZE_Y))
-				.state(2).quads(positions.size()).build();
+				.state(Geometry.Running).quads(positions.size()).build();
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class LettersManager {
 	}
 	
 	/**
-	 * Each quad climbs by SPEED per second until it reaches its target, then snaps to it. Its
+	 * Each quad falls by SPEED per second until it reaches its target, then snaps to it. Its
 	 * sound plays only once, because the flag is never set back to true.
 	 */
 	public void fall(float gameTime) {

@@ -1,6 +1,7 @@
 package com.elrator.one.puzzlequads;
 
 import com.elrator.one.framework.Data;
+import com.elrator.one.framework.GLGame;
 import com.elrator.one.framework.HitArea;
 import com.elrator.one.framework.Region;
 import com.elrator.one.framework.StoredData;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One sub-level tile: door sprite, three stars along its top edge and a rectangular hit area.
+ * One sub-level tile: door sprite, three stars along its bottom edge and a rectangular hit area.
  */
 public class Level {
 	public static final int STAR_WIDTH = 10;
@@ -93,19 +94,17 @@ public class Level {
 		// Built from the current position; updateHitAreas must run after the tile moves.
 		hitArea = new HitArea(this.position, this.size);
 		// Star n lights when starsScore is at least n+1.
-		boolean isActive = (starsScore >= 1)? true : false;
+		boolean isActive = starsScore >= 1;
 		
 		stars.add(new StarItem(new Vector2D(STAR_WIDTH, STAR_HEIGHT), new Vector3D(position.x, 
 					position.y + size.y - STAR_HEIGHT, position.z), isActive, -1));
 		
-		isActive = (starsScore >= 2)? true : false;
+		isActive = starsScore >= 2;
 		
-		// Centred star: with size.x 30, x is position.x + 15 - 5 = position.x + 10. STAR_WIDTH / 2
-		// is integer division.
 		stars.add(new StarItem(new Vector2D(STAR_WIDTH, STAR_HEIGHT), new Vector3D(position.x + size.x / 2 - STAR_WIDTH / 2, 
 				position.y + size.y - STAR_HEIGHT, position.z), isActive, -1));
 		
-		isActive = (starsScore >= 3)? true : false;
+		isActive = starsScore >= 3;
 		
 		stars.add(new StarItem(new Vector2D(STAR_WIDTH, STAR_HEIGHT), new Vector3D(position.x + size.x - STAR_WIDTH, 
 				position.y + size.y - STAR_HEIGHT, position.z), isActive, -1));
@@ -168,7 +167,7 @@ public class Level {
 			if(!stars.get(star).isUnlocked){
 				stars.get(star).playAnimation(gameTime, 314, 314, fps, false, keyframes);
 				
-				sounds.get(32).play(storedData.soundVolume * 0.01f);
+				sounds.get(GLGame.POP_SOUND).play(storedData.soundVolume * 0.01f);
 				
 				stars.get(star).isUnlocked = true;
 				localTime = 0;
@@ -181,12 +180,12 @@ public class Level {
 	
 	// Types 0 and 1 count as pressed
 	boolean isDownTouchEvent(List<Input.TouchEvent> touchEvents){
-		return (touchEvents.size() > 0 && (touchEvents.get(touchEvents.size() - 1).type == 0 ||
-				touchEvents.get(touchEvents.size() - 1).type == 1))? true : false;
+		return touchEvents.size() > 0 && (touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_DOWN ||
+				touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_DRAGGED);
 	}
 	
 	// Type 2 counts as released
 	boolean isUpTouchEvent(List<Input.TouchEvent> touchEvents){
-		return (touchEvents.size() > 0 && touchEvents.get(touchEvents.size() - 1).type == 2)? true : false;
+		return touchEvents.size() > 0 && touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_UP;
 	}
 }

@@ -116,7 +116,7 @@ public class LevelManager {
 	}
 	
 	public boolean openDoor(float gameTime, int subLevel){
-		return subLevels.get(subLevel).playAnimation(gameTime, 0, 5, 24, false, keyframes);
+		return subLevels.get(subLevel).playAnimation(gameTime, START, END, 24, false, keyframes);
 	}
 	
 	public boolean unlockStar(float gameTime, StoredData storedData, int subLevel, int star,

@@ -33,7 +33,7 @@ public class LifeHearts {
 		
 		 // Grid side is sqrt(25) = 5 hearts of 5 units, so 25x25, used only to centre the grid on
 		 // centerTo.
-		 Region r = new Region(0, 0, (float)Math.sqrt((double)MAX_LIFE) * WIDTH, (float)Math.sqrt((double)MAX_LIFE) * WIDTH);
+		 Region r = new Region(0, 0, (float)Math.sqrt(MAX_LIFE) * WIDTH, (float)Math.sqrt(MAX_LIFE) * WIDTH);
 		
 		 Vector3D position = MathHelper.Center(r, centerTo);
 		 
@@ -50,7 +50,7 @@ public class LifeHearts {
 			
 			ind++;
 			// Wraps to a new row after 5 hearts.
-			if(ind >= Math.sqrt((double)MAX_LIFE)){
+			if(ind >= Math.sqrt(MAX_LIFE)){
 				ind = 0;
 				x = 0;
 				y+= HEIGHT;
@@ -72,13 +72,13 @@ public class LifeHearts {
 		if(lifeRemaining > 0){
 			for(int i = count; i < count + quantity; i++){
 				hearts.get(i).setSpeedVector();
-				hearts.get(i).state = 1;
+				hearts.get(i).state = HeartItem.FLY;
 			}
 		}else{
 			for(int i = 0; i < quantity; i++)
 				if((count + i) < MAX_LIFE){
 					hearts.get(count + i).setSpeedVector();
-					hearts.get(count + i).state = 1;
+					hearts.get(count + i).state = HeartItem.FLY;
 				}
 		}
 		count += quantity;

@@ -28,7 +28,6 @@ public class LoadMusic extends AsyncTask<MusicParams, MusicParams, Boolean>{
 	
 	@Override
 	protected void onPostExecute(Boolean result){
-		// Set again on the UI thread; result is always true.
 		musicParams.isMusicLoaded = result;
 	}
 

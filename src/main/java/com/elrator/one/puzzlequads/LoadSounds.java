@@ -12,14 +12,8 @@ import java.util.List;
  * below is part of that contract.
  */
 public class LoadSounds extends AsyncTask<SoundParams, SoundParams, Boolean> {
-    /**
-     * Runs off the UI thread. Only the first SoundParams is used. Executing the task with no
-     * arguments throws ArrayIndexOutOfBoundsException on the first access.
-     */
     @Override
     protected Boolean doInBackground(SoundParams... soundParams) {
-        // Kept in a field so onPostExecute can reach the same object. AsyncTask runs onPostExecute
-        // on the UI thread after this method returns.
         this.soundParams = soundParams[0];
         sounds = soundParams[0].sounds;
         // Entries are appended, so each index in the trailing comments holds only if the list
@@ -183,16 +177,9 @@ public class LoadSounds extends AsyncTask<SoundParams, SoundParams, Boolean> {
         return true;
     }
 
-    /**
-     * Both fields are assigned only in doInBackground and are null until the task runs.
-     */
     SoundParams soundParams;
     List<Sound> sounds;
 
-    /**
-     * Runs on the UI thread after doInBackground finishes. The value is always true, because that
-     * is the only result doInBackground returns.
-     */
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         soundParams.isSoundLoaded = aBoolean;

@@ -78,11 +78,11 @@ public class MemoryJudge {
      * Shows the correct or incorrect mark until update has accumulated inTimeActive, then the
      * judge falls back to idle on its own.
      */
-    public void activeJudge(boolean isCorrent, float inTimeActive){
+    public void activeJudge(boolean isCorrect, float inTimeActive){
         timeActive = inTimeActive;
         localTime = 0;
         isActive = true;
-        if(isCorrent) {
+        if(isCorrect) {
             uvRegion = uvRegions.get(1);
         }
         else {

@@ -42,13 +42,13 @@ public class MessageQuad {
         pivotScale = new Vector3D(inSize.x / 2, inSize.y / 2, 0);
         originalPosition = new Vector3D();
 
-        uvRegion = uvRegions.get((int)(0));
+        uvRegion = uvRegions.get(0);
         state = IDLE;
     }
 
     /**
      * While RUNNING, y decreases by 10 * gameTime per call until the quad is at least 10 units
-     * below its start. For example, with a gameTime of 0.1, that takes about 10 calls, and the
+     * above its start. For example, with a gameTime of 0.1, that takes about 10 calls, and the
      * last step can overshoot. The quad then stays where it stopped, shows index 0 and goes IDLE.
      */
     public void update(float gameTime, List<Region> uvRegions){
@@ -57,19 +57,16 @@ public class MessageQuad {
                 break;
             case RUNNING:
                 if(originalPosition.y - position.y < 10f) {
-                    position.y -= 10f * gameTime;
+                    position.y -= SPEED * gameTime;
                 }
                 else {
-                    uvRegion = uvRegions.get((int) (0));
+                    uvRegion = uvRegions.get(0);
                     state = IDLE;
                 }
                 break;
         }
     }
 
-    /**
-     * Both vectors are new objects, so moving position never changes the caller's systemPosition.
-     */
     public void activate(Vector3D systemPosition, int theType, List<Region> uvRegions) {
         originalPosition = new Vector3D(systemPosition);
         position = new Vector3D(systemPosition);
@@ -81,8 +78,7 @@ public class MessageQuad {
         switch(theType) {
             case 1:
                 size.x = sizeBase.x;
-                // 11 * 3 is 33, the first of the eight consecutive entries from 33 to 40.
-                uvRegion = uvRegions.get((int) (11 * 3));
+                uvRegion = uvRegions.get(33);
                 break;
             case 10:
                 size.x = sizeBase.x * 2;

@@ -8,10 +8,6 @@ import java.util.List;
 public class Paths {
 	public List<Vector2DI> paths;
 	
-	/**
-	 * Copies the list, so later adds or removes on the argument don't change paths. The Vector2DI
-	 * elements themselves are shared.
-	 */
 	public Paths(List<Vector2DI> path){
 		paths = new ArrayList<Vector2DI>(path);
 	}

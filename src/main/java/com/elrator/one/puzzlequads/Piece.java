@@ -135,8 +135,7 @@ public class Piece{
 	 * path in place through normalize.
 	 */
 	public void createStones(int size, int type, List<Vector2DI> path, Region centerTo){
-		this.
-		isAlreadyDestroyed = false;
+		this.isAlreadyDestroyed = false;
 		List<Vector2DI> tempPath = normalize(path);
 		int top = getTop(tempPath);
 	    int left = getLeft(tempPath);
@@ -153,7 +152,7 @@ public class Piece{
 													 v3d.y + tempPath.get(i).y * HEIGHT,
 													 FAR), 
 										new Vector3D(), 0.0f, new Vector3D(1,1,1),
-										new Vector3D(), new Vector3D(), Region.toUV(new Region(1,0,1,1),1024,1024), new Vector2D(-1,-1), 2, i, type));
+										new Vector3D(), new Vector3D(), Region.toUV(new Region(1,0,1,1),1024,1024), new Vector2D(-1,-1), StoneState.RUNNING, i, type));
 		}
 		state = Piece.RUNNING;
 		this.time = 0.0;
@@ -163,8 +162,7 @@ public class Piece{
 	 * Same as the overload above, but with one type per stone; type needs at least size entries.
 	 */
 	public void createStones(int size, List<Integer> type, List<Vector2DI> path, Region centerTo){
-		this.
-		isAlreadyDestroyed = false;
+		this.isAlreadyDestroyed = false;
 		List<Vector2DI> tempPath = normalize(path);
 		int top = getTop(tempPath);
 	    int left = getLeft(tempPath);
@@ -179,7 +177,7 @@ public class Piece{
 													 v3d.y + tempPath.get(i).y * HEIGHT,
 													 FAR), 
 										new Vector3D(), 0.0f, new Vector3D(1,1,1),
-										new Vector3D(), new Vector3D(), Region.toUV(new Region(1,0,1,1),1024,1024), new Vector2D(-1,-1), 2, i, type.get(i)));
+										new Vector3D(), new Vector3D(), Region.toUV(new Region(1,0,1,1),1024,1024), new Vector2D(-1,-1), StoneState.RUNNING, i, type.get(i)));
 		}
 		state = Piece.RUNNING;
 		this.time = 0.0;
@@ -217,8 +215,7 @@ public class Piece{
 			}
 			return top;
 		}
-		int top = BEASTY;
-		return top;
+		return BEASTY;
 	}
 	
 	public static int getLeft(List<Vector2DI> p){
@@ -229,8 +226,7 @@ public class Piece{
 			}
 			return left;
 		}
-		int left = BEASTY;
-		return left;
+		return BEASTY;
 	}
 	
 	public static int getRight(List<Vector2DI> p){
@@ -241,8 +237,7 @@ public class Piece{
 			}
 			return right;
 		}
-		int right = BEASTY;
-		return right;
+		return BEASTY;
 	}
 	
 	public static int getBottom(List<Vector2DI> p){
@@ -253,12 +248,11 @@ public class Piece{
 			}
 			return bottom;
 		}
-		int bottom = BEASTY;
-		return bottom;
+		return BEASTY;
 	}
 	
 	public void update(float dt, Orthographic view, float timeCheck, List<Sound> sounds,
-			float timeTick, LifeHearts life, List<Integer> keyFrames, List<Region> regions){
+			float tickInterval, LifeHearts life, List<Integer> keyFrames, List<Region> regions){
 		switch (state) {
 		case RUNNING:
 			this.time+=dt;
@@ -289,10 +283,10 @@ public class Piece{
 			break;
 		}
 		
-		// Runs in every state. Every timeTick seconds a tick plays while time is in [10,11),
+		// Runs in every state. Every tickInterval seconds a tick plays while time is in [10,11),
 		// [20,21) or within 5 s of timeCheck; with timeCheck 30 that means from 25 s on. Needs at
 		// least one sound.
-		if (this.timeTick>=timeTick){
+		if (this.timeTick>=tickInterval){
 			if(this.time>=10&&this.time<11
 					||this.time>=20&&this.time<21
 					||this.time>=timeCheck-5)
@@ -317,12 +311,12 @@ public class Piece{
 	}
 	
 	/**
-	 * Returns true only when no heart is in state 1, and only then sets every stone's type to −1.
+	 * Returns true only when no heart is in flight, and only then sets every stone's type to −1.
 	 */
 	public boolean fly(float dt, Orthographic view, LifeHearts life, List<Integer> keyFrames, List<Region> regions){
 		boolean ready = true;
 		for(int i = 0; i < life.hearts.size(); i++){
-			if(life.hearts.get(i).state==1){
+			if(life.hearts.get(i).state==HeartItem.FLY){
 				ready = false;
 			}
 		}

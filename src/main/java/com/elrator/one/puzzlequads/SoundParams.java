@@ -5,9 +5,6 @@ import com.elrator.one.framework.interfaces.Sound;
 
 import java.util.List;
 
-/**
- * Keeps the given sounds list by reference, not a copy. isSoundLoaded starts false.
- */
 public class SoundParams {
 	List<Sound> sounds;
 	AndroidAudio audio;

@@ -59,7 +59,7 @@ public class StarItem {
 		if (isActive)
 			this.uvRegion = Region.toUV(new Region(0, 640, 64, 64), 1024, 1024);
 		else
-			this.uvRegion = Region.toUV(new Region(1 * 64, 640, 64, 64), 1024,
+			this.uvRegion = Region.toUV(new Region(64, 640, 64, 64), 1024,
 					1024);
 
 		this.speedVector = new Vector3D();

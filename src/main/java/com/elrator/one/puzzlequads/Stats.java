@@ -9,9 +9,6 @@ public class Stats {
 	public int totalPushsEver;
 	public int pushesThisRound;
 	
-	/**
-	 * The parameter names and order differ from the fields they fill, so match them by position.
-	 */
 	public Stats(int level, int crushedBlocksRoundTime,
 			int totalCrushedBlocksThisRound, int totalCrushedBlocksInAllGames,
 			int TotalTimesPushedScreenInAllGames, int totalPushsThisRound) {

@@ -33,9 +33,6 @@ public class Stones {
 
 	public boolean canPlayASound;
 
-	/**
-	 * Each vector and region argument is wrapped in a new object rather than stored directly.
-	 */
 	public Stones(Vector2D size, Vector3D position, Vector3D rotation,
 			float angle, Vector3D scale, Vector3D pivot, Vector3D pivotScale,
 			Region uvRegion, Vector2D matrixPosition, int state, int id,
@@ -51,7 +48,6 @@ public class Stones {
 
 		this.uvRegion = new Region(uvRegion);
 
-		// Built from this stone's own position vector, not from the argument.
 		this.hitArea = new HitArea(this.position, this.size);
 		this.matrixPosition = new Vector2D(matrixPosition);
 

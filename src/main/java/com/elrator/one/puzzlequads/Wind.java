@@ -33,7 +33,6 @@ public class Wind {
 				v.set(MathHelper.getSpeedVector(flows.get(i).direction,
 						flows.get(i + 1).direction, speed).to3D(0));
 
-				// A new vector is added so the entries don't share v.
 				speedFlows.add(new Vector3D(v));
 			}
 		}

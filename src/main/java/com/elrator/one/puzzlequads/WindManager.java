@@ -36,12 +36,12 @@ public class WindManager {
 		item = new BasicQuad(new Vector2D(10, 10), new Vector3D(), true);
 
 		fase = new Fase();
-		fase.state = 0;
+		fase.state = Fase.IDLE;
 
 		this.wind = new Wind();
 
 		geometryFlow = new Geometry.Builder(item.size).quads(1)
-				.state(2).build();
+				.state(Geometry.Running).build();
 	}
 
 	public void update(float gameTime, List<Input.TouchEvent> touchEvents) {
@@ -49,14 +49,14 @@ public class WindManager {
 		switch (fase.state) {
 
 		// idle: wait for the first touch
-		case 0:
+		case Fase.IDLE:
 
 			if (isDownTouchEvent(touchEvents)
 					|| isDraggedTouchEvent(touchEvents)) {
 
 				// The first sample is stored at time 0. Its coordinates come from the first event,
 				// while the type test reads the last event.
-				fase.state = 19;
+				fase.state = Fase.GETTING_WINDSTREAM;
 				time = 0;
 				this.wind.flows
 						.add(new WindStream(new Vector3D(touchEvents.get(0).x,
@@ -66,7 +66,7 @@ public class WindManager {
 			break;
 
 		// recording the drag path
-		case 19:
+		case Fase.GETTING_WINDSTREAM:
 			time += gameTime;
 
 			if (isDraggedTouchEvent(touchEvents)) {
@@ -80,7 +80,7 @@ public class WindManager {
 						.add(new WindStream(new Vector3D(touchEvents.get(0).x,
 								touchEvents.get(0).y, 0), time));
 
-				fase.state = 20;
+				fase.state = Fase.BLOWING;
 				time = 0;
 				windFase = 0;
 
@@ -92,7 +92,7 @@ public class WindManager {
 			break;
 
 		// replaying the recorded path
-		case 20:
+		case Fase.BLOWING:
 
 			time += gameTime;
 
@@ -118,7 +118,7 @@ public class WindManager {
 				this.wind.flows.clear();
 				this.wind.speedFlows.clear();
 
-				fase.state = 0;
+				fase.state = Fase.IDLE;
 
 				this.item.position.set(0, 0, 0);
 
@@ -160,19 +160,19 @@ public class WindManager {
 	boolean isDownTouchEvent(List<Input.TouchEvent> touchEvents) {
 
 		return touchEvents.size() > 0
-				&& touchEvents.get(touchEvents.size() - 1).type == 0;
+				&& touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_DOWN;
 	}
 
 	boolean isDraggedTouchEvent(List<Input.TouchEvent> touchEvents) {
 
 		return touchEvents.size() > 0
-				&& touchEvents.get(touchEvents.size() - 1).type == 1;
+				&& touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_DRAGGED;
 	}
 
 	boolean isUpTouchEvent(List<Input.TouchEvent> touchEvents) {
 
 		return touchEvents.size() > 0
-				&& touchEvents.get(touchEvents.size() - 1).type == 2;
+				&& touchEvents.get(touchEvents.size() - 1).type == Input.TouchEvent.TOUCH_UP;
 	}
 
 }

@@ -10,16 +10,8 @@ import com.elrator.one.framework.managers.FontManager;
 
 import java.util.List;
 
-/**
- * Most fields are public or package-private with no accessors, so other classes change them
- * directly. No instance field is initialised here, so references start null, numbers zero and
- * flags false.
- */
 public class Key {
     public final static float FAR = 50;
-    /**
-     * These codes are the distinct ints 0 through 10, so any new code must not reuse one of them.
-     */
     public final static int NONE = 0;
     public final static int SHOW_FROM_LEFT = 1;
     public final static int SHOW_FROM_RIGHT = 2;
