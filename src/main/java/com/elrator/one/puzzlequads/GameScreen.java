@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.elrator.one.framework.CHAR;
 import com.elrator.one.framework.FontData;
+import com.elrator.one.framework.GLGame;
 import com.elrator.one.framework.GameState;
 import com.elrator.one.framework.Geometry;
 import com.elrator.one.framework.Orthographic;
@@ -208,7 +209,7 @@ public class GameScreen implements Screen{
 		/**
 		 * Time accumulated since the last FPS log
 		 */
-		float newTime;
+		float fpsTime;
 		
 		/**
 		 * Amount of color types in a Quad
@@ -283,7 +284,7 @@ public class GameScreen implements Screen{
 		// geometry is built only when there is a button, which is why drawScreen checks
 		// buttons.size() before using it.
 		if(buttons.size()>0)
-			geometry=new Geometry.Builder(new Vector2D(SIZE_BUTTONS_X,SIZE_BUTTONS_Y)).quads(buttons.size()).state(2).build();
+			geometry=new Geometry.Builder(new Vector2D(SIZE_BUTTONS_X,SIZE_BUTTONS_Y)).quads(buttons.size()).state(Geometry.Running).build();
 
 		gameTime=0;
 		currentTouchScreenState=IS_UP;
@@ -332,8 +333,7 @@ public class GameScreen implements Screen{
 		stoneManager=new StoneManager(view,storedData,kernel,sounds,
 				maxTypes,maxStonesPerPiece,maxStonesTogether,size,level,storedData.isConfetiOn);
 		optionsManager=new OptionsManager(view,storedData);
-		// Menu music, index 3, loops from construction. musicVolume is a percentage, so a value of
-		// 80 plays at 0.8.
+		// Menu music, index 3, loops from construction. musicVolume is a percentage.
 		this.music.get(3).setVolume(storedData.musicVolume*0.01f);
 		this.music.get(3).setLooping(true);
 		this.music.get(3).play();
@@ -406,7 +406,7 @@ public class GameScreen implements Screen{
 			stoneManager.maxStonesPerPiece=maxStonesPerPiece;
 			stoneManager.maxStonesTogether=maxStonesTogether;
 			stoneManager.size=size;
-			stoneManager.fase.state=8;
+			stoneManager.fase.state=Fase.DESTROYING_ENTIRE_MATRIX;
 			stoneManager.level=level;
 			stoneManager.piece.stones.clear();
 			break;			
@@ -429,7 +429,7 @@ public class GameScreen implements Screen{
 			stoneManager.fps=12;
 			stoneManager.maxTypes=maxTypes;
 			stoneManager.size=size;
-			stoneManager.fase.state=8;
+			stoneManager.fase.state=Fase.DESTROYING_ENTIRE_MATRIX;
 			stoneManager.level=level;
 			stoneManager.piece.stones.clear();
 			break;
@@ -483,8 +483,8 @@ public class GameScreen implements Screen{
 		}
 		
 		if(canIPlaySound){
-			// Volumes are stored as percentages and scaled to the 0..1 range, so 75 plays at 0.75.
-			sounds.get(2).play(storedData.soundVolume*0.01f);
+			// Volumes are stored as percentages and scaled to the 0..1 range.
+			sounds.get(GLGame.MENU_SOUND).play(storedData.soundVolume*0.01f);
 			canIPlaySound=false;
 			
 		}
@@ -814,7 +814,7 @@ public class GameScreen implements Screen{
 			}
 		}
 		stoneManager.isPaused=false;
-		gameState.state=2;
+		gameState.state=GameState.RUNNING;
 	}
 
 	@Override
@@ -969,9 +969,7 @@ public class GameScreen implements Screen{
 				new Vector3D(1,1,1),fontName,storedData,new Region(0,10,view.centerScreen.x-50,10),false,false,true,false,2,1);
 		simonSayFontManager.addWord("0",new Vector2D(FONT_SIZE_X,FONT_SIZE_Y),new Vector3D(0,0,0),
 				new Vector3D(1,1,1),fontName,storedData,new Region(0,20,view.centerScreen.x-50,10),true,false,true,false,0,0);		
-		// The right-hand column starts 50 past the centre and runs to the screen edge. On a screen
-		// 200 wide with its centre at 100, it covers x from 150 to 200, mirroring the left column
-		// from 0 to 50.
+		// The right-hand column starts 50 past the centre and runs to the screen edge.
 		simonSayFontManager.addWord("High Score",new Vector2D(FONT_SIZE_X,FONT_SIZE_Y),new Vector3D(0,0,0),
 				new Vector3D(1,1,1),fontName,storedData,new Region(view.centerScreen.x+50,-10,view.gameScreenSize.x-
 						(view.centerScreen.x+50),10),false,true,true,false,0,0);
@@ -1127,28 +1125,28 @@ public class GameScreen implements Screen{
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
 		// Option values sit in the right half of the screen, from centerScreen.x to the edge, on
 		// the same y as their labels. update refreshes them at indices 4, 6, 8 and 10.
-		optionsFontManager.addWord(String.format("%d",(int)(storedData.stoneTheme)),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
+		optionsFontManager.addWord(String.format("%d",storedData.stoneTheme),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
 				new Vector3D(0,-5,0), new Vector3D(1,1,1),fontName,storedData,new Region(
 				view.centerScreen.x,view.offSide,view.gameScreenSize.x-view.centerScreen.x,
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
 		optionsFontManager.addWord("Background Themes",new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),new Vector3D(0,10,0),
 				new Vector3D(1,1,1),fontName,storedData,new Region(0,view.offSide,view.centerScreen.x,
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
-		optionsFontManager.addWord(String.format("%d",(int)(storedData.backgroundTheme)),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
+		optionsFontManager.addWord(String.format("%d",storedData.backgroundTheme),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
 				new Vector3D(0,10,0), new Vector3D(1,1,1),fontName,storedData,new Region(
 				view.centerScreen.x,view.offSide,view.gameScreenSize.x-view.centerScreen.x,
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
 		optionsFontManager.addWord("Music Volume",new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),new Vector3D(0,25,0),
 				new Vector3D(1,1,1),fontName,storedData,new Region(0,view.offSide,view.centerScreen.x,
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
-		optionsFontManager.addWord(String.format("%d",(int)(storedData.musicVolume)),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
+		optionsFontManager.addWord(String.format("%d",storedData.musicVolume),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
 				new Vector3D(0,25,0), new Vector3D(1,1,1),fontName,storedData,new Region(
 				view.centerScreen.x,view.offSide,view.gameScreenSize.x-view.centerScreen.x,
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
 		optionsFontManager.addWord("Efects Volume",new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),new Vector3D(0,40,0),
 				new Vector3D(1,1,1),fontName,storedData,new Region(0,view.offSide,view.centerScreen.x,
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
-		optionsFontManager.addWord(String.format("%d",(int)(storedData.soundVolume)),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
+		optionsFontManager.addWord(String.format("%d",storedData.soundVolume),new Vector2D(FONT_SIZE_X*1,FONT_SIZE_Y*1),
 				new Vector3D(0,40,0), new Vector3D(1,1,1),fontName,storedData,new Region(
 				view.centerScreen.x,view.offSide,view.gameScreenSize.x-view.centerScreen.x,
 				view.gameScreenSize.y-view.offSide),true,true,true,false,3,3);
@@ -1230,8 +1228,8 @@ void puzzlePaused(GL10 gl,float gameTime,GameState gameState,FontData fontName,L
 	
 	pauseMenuFontManager.update(gl, gameTime, fontName,false,touchEvents);
 	bigMePause(gameTime,fontName,touchEvents,storedData);
-	// Restart, go back and exit do not act at once. They store the choice in option, using the
-	// same numbers as the PAUSE_* indices, and open the warning in state 5.
+	// Restart, go back and exit do not act at once. They store the choice in option and open the
+	// warning.
 	if(pauseMenuFontManager.words.get(PAUSE_RESUME).itWasClicked){
 		
 		setUnPause(gameState);
@@ -1243,18 +1241,18 @@ void puzzlePaused(GL10 gl,float gameTime,GameState gameState,FontData fontName,L
 		pauseMenuFontManager.words.get(PAUSE_RESUME).itWasClicked=false;
 	}	
 	else if(pauseMenuFontManager.words.get(PAUSE_RESTART).itWasClicked){
-		option=2;
-		gameState.state=5;
+		option=PAUSE_RESTART;
+		gameState.state=GameState.WARNING;
 		pauseMenuFontManager.words.get(PAUSE_RESTART).itWasClicked=false;
 	}
 	else if(pauseMenuFontManager.words.get(PAUSE_GO_BACK).itWasClicked){
-		option=3;
-		gameState.state=5;
+		option=PAUSE_GO_BACK;
+		gameState.state=GameState.WARNING;
 		pauseMenuFontManager.words.get(PAUSE_GO_BACK).itWasClicked=false;
 	}
 	else if(pauseMenuFontManager.words.get(PAUSE_EXIT).itWasClicked){
-		option=4;
-		gameState.state=5;
+		option=PAUSE_EXIT;
+		gameState.state=GameState.WARNING;
 		pauseMenuFontManager.words.get(PAUSE_EXIT).itWasClicked=false;
 	}
 }
@@ -1271,14 +1269,14 @@ void puzzleWarning(GL10 gl,float gameTime,GameState gameState,FontData fontName,
 	warningMenuFontManager.update(gl, gameTime, fontName,false,touchEvents);
 	bigMeSubPause(gameTime,fontName,touchEvents, storedData);
 	if(warningMenuFontManager.words.get(WARNING_OK).itWasClicked){
-		// option 2 restarts the same campaign level. Setting menuManager.state to 3 is what the
+		// PAUSE_RESTART restarts the same campaign level. Setting menuManager.state to SELECTED is what the
 		// next state-1 frame checks before it loads a level.
-		if(option==2){
+		if(option==PAUSE_RESTART){
 			music.get(3).pause();
 			restartInfinite(gameState,touchEvents,storedData);
 			gameType=CAMPAIGN;
-			menuManager.state=3;
-			gameState.state=1;
+			menuManager.state=MenuManager.SELECTED;
+			gameState.state=GameState.INITIALIZED;
 			stoneManager.isPaused=false;
 			if(menuManager.subLevel%10==0){
 				music.get(0).rewind();
@@ -1291,25 +1289,25 @@ void puzzleWarning(GL10 gl,float gameTime,GameState gameState,FontData fontName,
 				gameMode=0;
 			}
 		}
-		else if(option==3){
+		else if(option==PAUSE_GO_BACK){
 			gameType=CAMPAIGN;
 			restartInfinite(gameState,touchEvents,storedData);
-			menuManager.state=1;
+			menuManager.state=MenuManager.SHOWING;
 			menuManager.closeDoor(menuManager.levelFront,menuManager.subLevel-1);
 			music.get(1).pause();
 			music.get(0).pause();
 			this.music.get(3).play();
-			gameState.state=1;
+			gameState.state=GameState.INITIALIZED;
 			stoneManager.isPaused=false;
 		}
-		else if(option==4){
-			gameState.state=6;
+		else if(option==PAUSE_EXIT){
+			gameState.state=GameState.FINISHED;
 		}
-		warningMenuFontManager.words.get(3).itWasClicked=false;
+		warningMenuFontManager.words.get(WARNING_OK).itWasClicked=false;
 	}
-	else if(warningMenuFontManager.words.get(4).itWasClicked){
-		gameState.state=4;
-		warningMenuFontManager.words.get(4).itWasClicked=false;
+	else if(warningMenuFontManager.words.get(WARNING_NO).itWasClicked){
+		gameState.state=GameState.PAUSED;
+		warningMenuFontManager.words.get(WARNING_NO).itWasClicked=false;
 	}
 }
 
@@ -1319,7 +1317,7 @@ void puzzleWarning(GL10 gl,float gameTime,GameState gameState,FontData fontName,
  */
 void managePuzzleText(GL10 gl,float gameTime,FontData fontName,List<Input.TouchEvent>touchEvents, StoredData storedData){
 
-	if(stoneManager.fase.state==12){
+	if(stoneManager.fase.state==Fase.FLYING_STARS){
 		puzzleFontManager.words.get(puzzleFontManager.words.size()-1).isActive=true;//to show the yay things
 		if(stoneManager.starsScored==3)
 			puzzleFontManager.words.get(puzzleFontManager.words.size()-1).preWord="Yay!!!";
@@ -1361,7 +1359,7 @@ void managePuzzleText(GL10 gl,float gameTime,FontData fontName,List<Input.TouchE
  */
 void manageMemoryText(GL10 gl,float gameTime,FontData fontName,List<Input.TouchEvent>touchEvents, StoredData storedData){
 
-	if(stoneManager.fase.state==12){
+	if(stoneManager.fase.state==Fase.FLYING_STARS){
 		memoryFontManager.words.get(memoryFontManager.words.size()-1).isActive=true;//to show the yay things
 		if(stoneManager.starsScored==3)
 			memoryFontManager.words.get(memoryFontManager.words.size()-1).preWord="Yay!!!";
@@ -1379,11 +1377,11 @@ void manageMemoryText(GL10 gl,float gameTime,FontData fontName,List<Input.TouchE
 	}
 
 	memoryFontManager.update(gl, gameTime, fontName,false,touchEvents);
-	if(stoneManager.simonSayFase.state==14){//player turn
-		memoryFontManager.words.get(0).preWord=String.format("Your Turn");
+	if(stoneManager.simonSayFase.state==Fase.YOUR_TURN){//player turn
+		memoryFontManager.words.get(0).preWord="Your Turn";
 	}
 	else{
-		memoryFontManager.words.get(0).preWord=String.format("PC Turn");
+		memoryFontManager.words.get(0).preWord="PC Turn";
 	}
 	
 	// An empty pushed list is shown as "-" rather than 0.
@@ -1394,7 +1392,7 @@ void manageMemoryText(GL10 gl,float gameTime,FontData fontName,List<Input.TouchE
 		memoryFontManager.words.get(2).preWord=String.format("%d",stoneManager.listOfPushedStones.size());
 	}	
 	memoryFontManager.words.get(4).preWord=String.format("%d",stoneManager.moves);		
-	memoryFontManager.words.get(6).preWord=String.format("%d",(int)stoneManager.inARow);
+	memoryFontManager.words.get(6).preWord=String.format("%d",stoneManager.inARow);
 	
 	// This text method also raises the stored maxScore when the current score beats it.
 	if(storedData.data.levels.get(menuManager.levelFront).subLevels.get(menuManager.subLevel-1).maxScore<stoneManager.score){
@@ -1404,7 +1402,7 @@ void manageMemoryText(GL10 gl,float gameTime,FontData fontName,List<Input.TouchE
 	memoryFontManager.words.get(8).preWord=String.format("%d",storedData.data.levels.get(menuManager.levelFront).subLevels.get(menuManager.subLevel-1).maxScore);		
 	// Best in a row shows the larger of the stored and current values, but does not save it.
 	if(storedData.data.levels.get(menuManager.levelFront).subLevels.get(menuManager.subLevel-1).maxPushsInARow>stoneManager.maxInARow){
-		memoryFontManager.words.get(10).preWord=String.format("%d",(int)storedData.data.levels.get(menuManager.levelFront).subLevels.get(
+		memoryFontManager.words.get(10).preWord=String.format("%d",storedData.data.levels.get(menuManager.levelFront).subLevels.get(
 				menuManager.subLevel-1).maxPushsInARow);		
 	}
 	else{
@@ -1426,19 +1424,19 @@ void timeTrailPaused(GL10 gl,float gameTime,GameState gameState,FontData fontNam
 		pauseMenuFontManager.words.get(PAUSE_RESUME).itWasClicked=false;
 	}	
 	else if(pauseMenuFontManager.words.get(PAUSE_RESTART).itWasClicked){
-		option=2;
+		option=PAUSE_RESTART;
 		pauseMenuFontManager.words.get(PAUSE_RESTART).itWasClicked=false;
-		gameState.state=5;
+		gameState.state=GameState.WARNING;
 	}
 	else if(pauseMenuFontManager.words.get(PAUSE_GO_BACK).itWasClicked){
-		option=3;
+		option=PAUSE_GO_BACK;
 		pauseMenuFontManager.words.get(PAUSE_GO_BACK).itWasClicked=false;
-		gameState.state=5;
+		gameState.state=GameState.WARNING;
 	}
 	else if(pauseMenuFontManager.words.get(PAUSE_EXIT).itWasClicked){
-		option=4;
+		option=PAUSE_EXIT;
 		pauseMenuFontManager.words.get(PAUSE_EXIT).itWasClicked=false;
-		gameState.state=5;
+		gameState.state=GameState.WARNING;
 	}
 }
 
@@ -1449,36 +1447,33 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 	if(warningMenuFontManager.words.get(WARNING_OK).itWasClicked){
 		// restartInfinite runs first because it starts the menu track, and the line after it
 		// pauses that track.
-		if(option==2){
+		if(option==PAUSE_RESTART){
 			restartInfinite(gameState,touchEvents,storedData);
 			music.get(3).pause();
 			music.get(2).rewind();
 			music.get(2).play();
 			gameType=TIME_TRAIL;
-			gameState.state=1;
+			gameState.state=GameState.INITIALIZED;
 			stoneManager.isPaused=false;
 		}
-		else if(option==3){
+		else if(option==PAUSE_GO_BACK){
 			restartInfinite(gameState,touchEvents,storedData);
 			music.get(2).pause();
 			gameType=MENU;
-			gameState.state=1;
+			gameState.state=GameState.INITIALIZED;
 			stoneManager.bonuses.clear();
 			stoneManager.isPaused=false;
 		}
-		else if(option==4){
-			gameState.state=6;
+		else if(option==PAUSE_EXIT){
+			gameState.state=GameState.FINISHED;
 		}
-		warningMenuFontManager.words.get(3).itWasClicked=false;
+		warningMenuFontManager.words.get(WARNING_OK).itWasClicked=false;
 	}
-	else if(warningMenuFontManager.words.get(4).itWasClicked){
-		gameState.state=4;
-		warningMenuFontManager.words.get(4).itWasClicked=false;
+	else if(warningMenuFontManager.words.get(WARNING_NO).itWasClicked){
+		gameState.state=GameState.PAUSED;
+		warningMenuFontManager.words.get(WARNING_NO).itWasClicked=false;
 	}
 }
-	/**
-	 * Game states: 1 start, 2 playing, 3 game over, 4 paused, 5 warning, 6 exit, 7 level completed
-	 */
 	@Override
 	public boolean update(float gameTime, GL10 gl, GameState gameState, List<Input.TouchEvent> touchEvents,
 			Input.AccelerometerEvents accelEvents, Input.CompassEvents compassEvents, FontData fontName, Texture textures, StoredData storedData) {
@@ -1498,9 +1493,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 					if(storedData.isFree){
 						buttons.get(0).update();
 						if(buttons.get(0).isClicked(gameTime,storedData,touchEvents,this.sounds)){
-							// The pressed button grows 1.25 times, from 20 to 25. It also moves
-							// back 2.5 on each axis, half of the 5 gained, so it grows around its
-							// centre.
+							// The pressed button grows 1.25 times, from 20 to 25.
 							buttons.get(0).size.x=SIZE_BUTTONS_X*1.25f;
 							buttons.get(0).size.y=SIZE_BUTTONS_Y*1.25f;
 							buttons.get(0).position.x=POSITION_AD_BUTTON_X-2.5f;
@@ -1530,24 +1523,24 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 					// when a level starts. Time trail and memory trail pause it at once.
 					if(menuFontManager.words.get(CAMPAIGN_MENU).itWasClicked){
 						gameType=CAMPAIGN;
-						gameState.state=1;
+						gameState.state=GameState.INITIALIZED;
 						menuFontManager.words.get(CAMPAIGN_MENU).itWasClicked=false;
 					}
 					else if(menuFontManager.words.get(TIME_TRAIL_MENU).itWasClicked){
 						gameType=TIME_TRAIL;
-						gameState.state=1;
+						gameState.state=GameState.INITIALIZED;
 						music.get(3).pause();
 						menuFontManager.words.get(TIME_TRAIL_MENU).itWasClicked=false;
 					}
 					else if(menuFontManager.words.get(MEMORY_TRAIL_MENU).itWasClicked){
 						gameType=SIMON_SAY;
-						gameState.state=1;
+						gameState.state=GameState.INITIALIZED;
 						music.get(3).pause();
 						menuFontManager.words.get(MEMORY_TRAIL_MENU).itWasClicked=false;
 					}
 					else if(menuFontManager.words.get(LEADERBOARDS_MENU).itWasClicked){
 						gameType=SCORES;
-						gameState.state=1;
+						gameState.state=GameState.INITIALIZED;
 						menuFontManager.words.get(LEADERBOARDS_MENU).itWasClicked=false;
 					}
 					else if(menuFontManager.words.get(ACHIEVEMENTS_MENU).itWasClicked){
@@ -1555,11 +1548,11 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 					}
 					else if(menuFontManager.words.get(OPTIONS_MENU).itWasClicked){
 						gameType=OPTIONS;
-						gameState.state=1;
+						gameState.state=GameState.INITIALIZED;
 						menuFontManager.words.get(OPTIONS_MENU).itWasClicked=false;
 					}
 					else if(menuFontManager.words.get(EXIT_MENU).itWasClicked){
-						gameState.state=6;
+						gameState.state=GameState.FINISHED;
 						menuFontManager.words.get(EXIT_MENU).itWasClicked=false;
 					}
 
@@ -1568,17 +1561,17 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 					break;
 				case CAMPAIGN:
 						switch(gameState.state){
-							case 1:
+							case GameState.INITIALIZED:
 								// gameMode is -1 while a level is being chosen, so neither
 								// campaign text set is updated or drawn.
 								gameMode=-1;
 
 								menuManager.update(gl,gameTime, storedData, touchEvents, stoneManager.keyframes,sounds, this, fontName);
-									// menuManager.state 3 is the value that starts a level, and it
-									// is set back to 1 once the level is loaded.
-									if(menuManager.state==3){
+									// menuManager.state SELECTED is the value that starts a level, and it
+									// is set back to SHOWING once the level is loaded.
+									if(menuManager.state==MenuManager.SELECTED){
 										this.music.get(3).pause();
-										gameState.state=2;
+										gameState.state=GameState.RUNNING;
 										// subLevel counts from 1. The remainder test makes sub
 										// levels 10, 20, 30 and so on memory levels, and every
 										// other sub level a puzzle.
@@ -1600,11 +1593,11 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 										timeTo=0;
 										
 										stoneManager.loadCampaignLevel(gameTime, storedData, view, kernel, menuManager.levelFront, menuManager.subLevel,60,gameType,gameMode);
-										gameState.state=2;
-										menuManager.state=1;
+										gameState.state=GameState.RUNNING;
+										menuManager.state=MenuManager.SHOWING;
 									}	
 								break;
-							case 2:
+							case GameState.RUNNING:
 								timeTo=stoneManager.timeToSolve;
 								backgroundManager.update(gameTime,touchEvents,accelEvents,compassEvents,view);
 								stoneManager.update(gl,gameTime, touchEvents, accelEvents, compassEvents,view,kernel,gameState,gameType,gameMode,sounds,storedData);
@@ -1615,13 +1608,13 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 								else if(gameMode==0)
 									managePuzzleText(gl,gameTime,fontName,touchEvents,storedData);
 								break;
-							case 4:
+							case GameState.PAUSED:
 									puzzlePaused(gl,gameTime,gameState, fontName,touchEvents, storedData);
 								break;
-							case 5:
+							case GameState.WARNING:
 									puzzleWarning(gl,gameTime,gameState, fontName,touchEvents, storedData);
 								break;
-							case 7:
+							case GameState.SETTING_REWARDS:
 									// The results are copied into menuManager before
 									// restartInfinite runs stoneManager.resetAll, so the summary
 									// gets this level's values.
@@ -1636,21 +1629,21 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 									music.get(0).pause();
 									music.get(1).pause();
 									music.get(3).play();
-									menuManager.state=5;
-									gameState.state=1;
+									menuManager.state=MenuManager.REWARDING;
+									gameState.state=GameState.INITIALIZED;
 									
 									break;
 						}
 					break;
 						case TIME_TRAIL:
 							switch(gameState.state){
-								case 1:
+								case GameState.INITIALIZED:
 										// setLevel runs before setReady and before timeTo is read,
 										// so both see this level's size and time limit.
 										stoneManager.isLevelSpecial=false;
 										score=0;
 										setLevel(level,storedData);
-										gameState.state=2;
+										gameState.state=GameState.RUNNING;
 										music.get(2).setVolume(storedData.musicVolume*0.01f);
 										music.get(2).setLooping(true);
 										music.get(2).rewind();
@@ -1661,11 +1654,11 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 										touchEvents.clear();
 										timeTo=seconds;
 										break;
-								case 2:
+								case GameState.RUNNING:
 										// The clock runs only while fase.state is 1 and stops at
 										// zero. Nothing in this method ends the game when it
 										// reaches zero.
-										if(stoneManager.fase.state==1)
+										if(stoneManager.fase.state==Fase.MOVING)
 											timeTo-=gameTime;
 										if(timeTo<=0)
 											timeTo=0;
@@ -1677,7 +1670,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 										// When the piece reaches state 3, the timer is refilled
 										// from stoneManager.seconds, which setLevel keeps equal to
 										// this level's limit.
-										if(stoneManager.piece.state==3){
+										if(stoneManager.piece.state==Piece.DESTROYED){
 											seconds=(int)stoneManager.seconds;
 											timeTo=seconds;
 										}
@@ -1705,14 +1698,14 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 										// Word 10 is the GAME OVER... banner added last in
 										// createWords. It stays visible until gameState 3 hides
 										// it.
-										if(stoneManager.fase.state==18){
-											stoneManager.fase.state=8;
+										if(stoneManager.fase.state==Fase.DYING){
+											stoneManager.fase.state=Fase.DESTROYING_ENTIRE_MATRIX;
 											
 											timeTrailFontManager.words.get(10).isActive=true;
 										}
 
 										break;
-									case 3:
+									case GameState.GAME_OVER:
 											// These calls repeat on every frame the retry screen
 											// is open, not just once.
 											timeTrailFontManager.words.get(10).isActive=false;
@@ -1731,7 +1724,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 												stats.level=level;
 												stats.totalCrushedThisGame=0;
 												stats.pushesThisRound=0;
-												gameState.state=1;
+												gameState.state=GameState.INITIALIZED;
 												stoneManager.resetAll(view,kernel,storedData,this);
 												stoneManager.setReady(view,kernel);
 												setLevel(level,storedData);
@@ -1749,21 +1742,21 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 											}
 											else if(retryMenuFontManager.words.get(RETRY_GO_BACK).itWasClicked){
 												gameType=MENU;
-												gameState.state=1;
+												gameState.state=GameState.INITIALIZED;
 												stoneManager.bonuses.clear();
 												stoneManager.isPaused=false;
 												restartInfinite(gameState,touchEvents,storedData);
 												retryMenuFontManager.words.get(RETRY_GO_BACK).itWasClicked=false;
 											}
 											else if(retryMenuFontManager.words.get(RETRY_EXIT).itWasClicked){
-												gameState.state=6;
+												gameState.state=GameState.FINISHED;
 											}
 										
 										break;
-									case 4:
+									case GameState.PAUSED:
 											timeTrailPaused(gl,gameTime,gameState, fontName,touchEvents, storedData);
 										break;
-									case 5:
+									case GameState.WARNING:
 											timeTrailWarning(gl,gameTime,gameState, fontName,touchEvents, storedData);
 										break;
 							}
@@ -1771,20 +1764,19 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 						case SIMON_SAY:
 							
 							switch(gameState.state){
-							case 1:
+							case GameState.INITIALIZED:
 								stoneManager.isLevelSpecial=false;
 
-								// This is guarded because piece may be null at this point.
 								if(stoneManager.piece!=null)
 									stoneManager.piece.isActive=false;
 
 								score=0;
 								setLevel(level,storedData);
-								gameState.state=2;
+								gameState.state=GameState.RUNNING;
 								stoneManager.setReady(view,kernel);
 								touchEvents.clear();
-								stoneManager.simonSayFase.state=17;
-								gameState.state=2;
+								stoneManager.simonSayFase.state=Fase.PRESENT;
+								gameState.state=GameState.RUNNING;
 								
 								this.music.get(0).setVolume(storedData.musicVolume*0.01f);
 								music.get(0).setLooping(true);
@@ -1792,7 +1784,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 								music.get(0).play();
 								break;
 							
-							case 2:
+							case GameState.RUNNING:
 								timeTo=stoneManager.timeToSolve;
 								backgroundManager.update(gameTime,touchEvents,accelEvents,compassEvents,view);
 								
@@ -1801,7 +1793,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 								// The last word doubles as the Game Over!!! banner when the round
 								// ends with isDead. On any other frame an active banner is
 								// switched off, unless fase.state 18 below switches it on again.
-								if(stoneManager.fase.state==12&&stoneManager.isDead){
+								if(stoneManager.fase.state==Fase.FLYING_STARS&&stoneManager.isDead){
 									simonSayFontManager.words.get(simonSayFontManager.words.size()-1).isActive=true;
 									simonSayFontManager.words.get(simonSayFontManager.words.size()-1).preWord="Game Over!!!";
 								}
@@ -1810,11 +1802,11 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 								}
 								
 								simonSayFontManager.update(gl, gameTime, fontName,false,touchEvents);
-								if(stoneManager.simonSayFase.state==14){//player turn
-									simonSayFontManager.words.get(0).preWord=String.format("Your Turn");
+								if(stoneManager.simonSayFase.state==Fase.YOUR_TURN){//player turn
+									simonSayFontManager.words.get(0).preWord="Your Turn";
 								}
 								else{
-									simonSayFontManager.words.get(0).preWord=String.format("PC Turn");
+									simonSayFontManager.words.get(0).preWord="PC Turn";
 								}
 								
 								simonSayFontManager.words.get(2).preWord=String.format("%d",level);
@@ -1828,8 +1820,8 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 								simonSayFontManager.words.get(6).preWord=String.format("%d",storedData.data.simonSayHighInARow);
 								simonSayFontManager.words.get(8).preWord=String.format("%d",stoneManager.score);
 									
-									if(stoneManager.fase.state==18){
-										stoneManager.fase.state=8;
+									if(stoneManager.fase.state==Fase.DYING){
+										stoneManager.fase.state=Fase.DESTROYING_ENTIRE_MATRIX;
 										simonSayFontManager.words.get(simonSayFontManager.words.size()-1).isActive=true;
 									}
 								
@@ -1842,7 +1834,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 						
 								break;
 									
-								case 3:
+								case GameState.GAME_OVER:
 									simonSayFontManager.words.get(simonSayFontManager.words.size()-1).isActive=false;
 									
 									retryMenuFontManager.update(gl,gameTime, fontName,false,touchEvents);
@@ -1857,7 +1849,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 										stats.totalCrushedThisGame=0;
 										stats.pushesThisRound=0;
 										
-										gameState.state=1;
+										gameState.state=GameState.INITIALIZED;
 										
 										stoneManager.resetAll(view,kernel,storedData,this);
 										stoneManager.setReady(view,kernel);
@@ -1874,30 +1866,28 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 									}
 									else if(retryMenuFontManager.words.get(RETRY_GO_BACK).itWasClicked){
 										gameType=MENU;
-										gameState.state=1;
+										gameState.state=GameState.INITIALIZED;
 										stoneManager.bonuses.clear();
 										stoneManager.isPaused=false;
 										restartInfinite(gameState,touchEvents,storedData);
 										retryMenuFontManager.words.get(RETRY_GO_BACK).itWasClicked=false;
 									}
 									else if(retryMenuFontManager.words.get(RETRY_EXIT).itWasClicked){
-										gameState.state=6;
+										gameState.state=GameState.FINISHED;
 									}
 									
 							break;
 				// Pause in memory trail reuses the time trail handler. setUnPause picks the track
 				// from gameType, so music 0 resumes here.
-				case 4:
+				case GameState.PAUSED:
 							timeTrailPaused(gl,gameTime,gameState, fontName,touchEvents, storedData);
 						break;
-					// This is the memory trail warning, handled inline. option holds the pause
-					// choice 2, 3 or 4, which are the values of PAUSE_RESTART, PAUSE_GO_BACK and
-					// PAUSE_EXIT.
-					case 5:
+					// This is the memory trail warning, handled inline.
+					case GameState.WARNING:
 							warningMenuFontManager.update(gl, gameTime, fontName,false,touchEvents);
 							bigMeSubPause(gameTime,fontName,touchEvents, storedData);
 							if(warningMenuFontManager.words.get(WARNING_OK).itWasClicked){
-								if(option==2){
+								if(option==PAUSE_RESTART){
 									restartInfinite(gameState,touchEvents,storedData);
 									gameType=SIMON_SAY;
 									// The menu track is paused after restartInfinite because that
@@ -1905,36 +1895,36 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 									music.get(3).pause();
 									music.get(0).rewind();
 									music.get(0).play();
-									gameState.state=1;
+									gameState.state=GameState.INITIALIZED;
 									stoneManager.isPaused=false;
 								}
-								else if(option==3){
+								else if(option==PAUSE_GO_BACK){
 									restartInfinite(gameState,touchEvents,storedData);
 									gameType=MENU;
-									gameState.state=1;
+									gameState.state=GameState.INITIALIZED;
 									stoneManager.isPaused=false;
 								}
-								else if(option==4){
-									gameState.state=6;
+								else if(option==PAUSE_EXIT){
+									gameState.state=GameState.FINISHED;
 								}
 								warningMenuFontManager.words.get(WARNING_OK).itWasClicked=false;
 							}
 							else if(warningMenuFontManager.words.get(WARNING_NO).itWasClicked){
-								gameState.state=4;
+								gameState.state=GameState.PAUSED;
 								warningMenuFontManager.words.get(WARNING_NO).itWasClicked=false;
 							}
 							break;
 				// A completed-level state is sent back to 1, which sets up the current level again
 				// on the next frame.
-				case 7:
-						gameState.state=1;
+				case GameState.SETTING_REWARDS:
+						gameState.state=GameState.INITIALIZED;
 					break;
 							}
 									
 						break;
 				case SCORES:
 						switch(gameState.state){
-							case 1:
+							case GameState.INITIALIZED:
 									scoresFontManager.update(gl,gameTime, fontName,false,touchEvents);
 									bigMeScoresMenu(gameTime,fontName,touchEvents, storedData);
 									// The leaderboard entries only set
@@ -1943,34 +1933,34 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 									if(scoresFontManager.words.get(SCORE_CAMPAIGN_MENU).itWasClicked){
 										//Campaign leaderboard
 										storedData.services.isClicked=true;
-										storedData.services.clicked=3;
+										storedData.services.clicked=GLGame.CAMPAIGN_SCORES;
 										
 										scoresFontManager.words.get(SCORE_CAMPAIGN_MENU).itWasClicked=false;
 									}
 									else if(scoresFontManager.words.get(SCORE_TIME_TRAIL_MENU).itWasClicked){
 										//TimeTrail leaderboard
 										storedData.services.isClicked=true;
-										storedData.services.clicked=4;
+										storedData.services.clicked=GLGame.TIME_TRAIL_SCORES;
 										
 										scoresFontManager.words.get(SCORE_TIME_TRAIL_MENU).itWasClicked=false;
 									}
 									else if(scoresFontManager.words.get(SCORE_MEMORY_TRAIL_MENU).itWasClicked){
 										//Simon Say leaderboard
 										storedData.services.isClicked=true;
-										storedData.services.clicked=5;
+										storedData.services.clicked=GLGame.MEMORY_TRAIL_SCORES;
 										
 										scoresFontManager.words.get(SCORE_MEMORY_TRAIL_MENU).itWasClicked=false;
 									}
 									else if(scoresFontManager.words.get(SCORE_GO_BACK_MENU).itWasClicked){
-										// Back goes through state 2 for one frame. That frame
+										// Back goes through RUNNING for one frame. That frame
 										// shrinks the Back word before returning to the main menu.
-										gameState.state=2;
+										gameState.state=GameState.RUNNING;
 										scoresFontManager.words.get(SCORE_GO_BACK_MENU).itWasClicked=false;
 									}
 							break;
 									
-								case 2:
-									gameState.state=1;//Menu
+								case GameState.RUNNING:
+									gameState.state=GameState.INITIALIZED;//Menu
 									gameType=MENU;
 									scoresFontManager.words.get(SCORE_GO_BACK_MENU).size.set(FONT_SIZE_X*1.2f,FONT_SIZE_Y*1.2f);
 									scoresFontManager.updateChars(gameTime, fontName);
@@ -1980,14 +1970,14 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 					case OPTIONS:
 						
 						switch(gameState.state){
-							case 1:
+							case GameState.INITIALIZED:
 									// optionsManager handles the controls, and the value words
 									// below are refreshed from its current numbers on every frame.
 									optionsManager.update(gameTime,storedData,touchEvents,music,sounds);
 									bigMeOptions(gameTime,fontName,touchEvents, storedData);
 									if(optionsFontManager.words.get(optionsFontManager.words.size()-1).itWasClicked){
 										optionsFontManager.updateChars(gameTime, fontName);
-										gameState.state=2;
+										gameState.state=GameState.RUNNING;
 										optionsFontManager.words.get(optionsFontManager.words.size()-1).itWasClicked=false;
 									}
 									
@@ -1999,8 +1989,8 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 									break;
 							// Leaving the options applies them once: first the menu track volume,
 							// then saveData, which also reloads the textures.
-							case 2:
-									gameState.state=1;//Menu
+							case GameState.RUNNING:
+									gameState.state=GameState.INITIALIZED;//Menu
 									gameType=MENU;
 									music.get(3).setVolume(storedData.musicVolume*0.01f);
 									saveData(gl,storedData,textures);
@@ -2018,7 +2008,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 		logFPS();
 		// This is added after logFPS has checked the total, so a window is logged one frame after
 		// its time passes one second.
-		setLastTime(gameTime);
+		addFrameTime(gameTime);
 		return false;
 	}
 	
@@ -2034,13 +2024,12 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 		stats.level++;
 		level++;
 		
-		Integer lev=stats.level;
 		
 		stats.crushedBlocksThisGame=0;
 		stats.pushesThisRound=0;
 		
 		setLevel(stats.level,storedData);
-		timeTrailFontManager.words.get(5).word=lev.toString();
+		timeTrailFontManager.words.get(5).word=Integer.toString(stats.level);
 	}
 	
 	/**
@@ -2070,11 +2059,11 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 			break;
 		case CAMPAIGN:
 				switch(gameState.state){
-				case 1:
+				case GameState.INITIALIZED:
 						backgroundManager.draw(gl, textures);
 						menuManager.draw(gl, textures);
 					break;
-				case 2:
+				case GameState.RUNNING:
 						backgroundManager.draw(gl, textures);
 						// A gameMode of -1 draws neither text set.
 						switch(gameMode){
@@ -2087,7 +2076,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 						}
 						stoneManager.draw(gl, textures);
 					break;
-				case 4:
+				case GameState.PAUSED:
 						backgroundManager.draw(gl, textures);
 						switch(gameMode){
 						case 0:
@@ -2100,7 +2089,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 						stoneManager.draw(gl, textures);
 						pauseMenuFontManager.draw(gl, textures);
 					break;
-				case 5:
+				case GameState.WARNING:
 						backgroundManager.draw(gl, textures);
 						switch(gameMode){
 						case 0:
@@ -2117,26 +2106,26 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 			break;
 		case TIME_TRAIL:
 				switch(gameState.state){
-				case 1:
+				case GameState.INITIALIZED:
 						backgroundManager.draw(gl, textures);
 					break;
-				case 2:
+				case GameState.RUNNING:
 						backgroundManager.draw(gl, textures);
 						stoneManager.draw(gl, textures);
 						timeTrailFontManager.draw(gl, textures);
 					break;
-				case 3:
+				case GameState.GAME_OVER:
 						backgroundManager.draw(gl, textures);
 						timeTrailFontManager.draw(gl, textures);
 						retryMenuFontManager.draw(gl, textures);
 					break;
-				case 4:
+				case GameState.PAUSED:
 						backgroundManager.draw(gl, textures);
 						stoneManager.draw(gl, textures);
 						timeTrailFontManager.draw(gl, textures);
 						pauseMenuFontManager.draw(gl, textures);
 					break;
-				case 5:
+				case GameState.WARNING:
 						backgroundManager.draw(gl, textures);
 						stoneManager.draw(gl, textures);
 						timeTrailFontManager.draw(gl, textures);
@@ -2146,26 +2135,26 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 			break;
 		case SIMON_SAY:
 			switch(gameState.state){
-			case 1:
+			case GameState.INITIALIZED:
 					backgroundManager.draw(gl, textures);
 				break;
-			case 2:
+			case GameState.RUNNING:
 					backgroundManager.draw(gl, textures);
 					stoneManager.draw(gl, textures);
 					simonSayFontManager.draw(gl, textures);
 				break;
-			case 3:
+			case GameState.GAME_OVER:
 					backgroundManager.draw(gl, textures);
 					simonSayFontManager.draw(gl, textures);
 					retryMenuFontManager.draw(gl, textures);
 				break;
-			case 4:
+			case GameState.PAUSED:
 					backgroundManager.draw(gl, textures);
 					stoneManager.draw(gl, textures);
 					simonSayFontManager.draw(gl, textures);
 					pauseMenuFontManager.draw(gl, textures);
 				break;
-			case 5:
+			case GameState.WARNING:
 					backgroundManager.draw(gl, textures);
 					stoneManager.draw(gl, textures);
 					simonSayFontManager.draw(gl, textures);
@@ -2187,37 +2176,34 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 		}
 	}
 
-	void setLastTime(float gameTime){
-		newTime+=gameTime;
+	void addFrameTime(float gameTime){
+		fpsTime+=gameTime;
 	}
 	
 	void logFPS(){
 		framesCount++;
 		// A window closes once one second or more of frame time has added up. Prom is the integer
-		// mean over all closed windows, so windows of 58 and 61 frames give 119/2 = 59.
-		if(newTime>=1){
+		// mean over all closed windows.
+		if(fpsTime>=1){
 			totalFramesCount++;
 			totalFrames+=framesCount;
 			Log.d("GameScreen","FPS: "+framesCount+" Prom: "+totalFrames/totalFramesCount);
 			framesCount=0;
-			newTime=0;
+			fpsTime=0;
 		}
 	}
 	
 	/**
-	 * A frame counts as pressed when its newest event has type 0 or 1. Earlier events in the same
+	 * A frame counts as pressed when its newest event is a down or a drag. Earlier events in the same
 	 * frame are ignored, and an empty list counts as not pressed.
 	 */
 	boolean isDownTouchEvent(List<Input.TouchEvent> touchEvents){
-		return touchEvents.size()>0&&(touchEvents.get(touchEvents.size()-1).type==0||
-				touchEvents.get(touchEvents.size()-1).type==1);
+		return touchEvents.size()>0&&(touchEvents.get(touchEvents.size()-1).type==Input.TouchEvent.TOUCH_DOWN||
+				touchEvents.get(touchEvents.size()-1).type==Input.TouchEvent.TOUCH_DRAGGED);
 	}
 	
-	/**
-	 * This is the counterpart test for type 2, and it is also false on an empty list.
-	 */
 	boolean isUpTouchEvent(List<Input.TouchEvent> touchEvents){
-		return touchEvents.size()>0&&touchEvents.get(touchEvents.size()-1).type==2;
+		return touchEvents.size()>0&&touchEvents.get(touchEvents.size()-1).type==Input.TouchEvent.TOUCH_UP;
 	}
 
 	@Override
@@ -2243,9 +2229,6 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 		storedData.isGameServicesMenuActive=false;
 	}
 
-	/**
-	 * Always returns 0, and setFase ignores its argument.
-	 */
 	@Override
 	public int getFase() {
 		return 0;

@@ -1,6 +1,7 @@
 package com.elrator.one.puzzlequads;
 
 import com.elrator.one.framework.FontData;
+import com.elrator.one.framework.GLGame;
 import com.elrator.one.framework.Geometry;
 import com.elrator.one.framework.Orthographic;
 import com.elrator.one.framework.Pending;
@@ -86,7 +87,7 @@ public class MenuManager
 	public final static int LEFT_BUTTON_PRESSED_X = 64;
 	public final static int LEFT_BUTTON_DISABLED_X = 128;
 	
-	public final static int RIGHT_BUTTON_DISABLED__Y = 704;
+	public final static int RIGHT_BUTTON_DISABLED_Y = 704;
 	public final static int RIGHT_BUTTON_PRESSED_Y = 704;
 	public final static int RIGHT_BUTTON_RELEASED_Y = 704;
 	public final static int RIGHT_BUTTON_RELEASED_X = 192;
@@ -106,10 +107,10 @@ public class MenuManager
 
 	Geometry geometryMenu;
 	
-	public MenuManager(Orthographic view, FontData characterSize, StoredData stored)
+	public MenuManager(Orthographic view, FontData fontData, StoredData stored)
 	{
 			
-		message = new MessageManager(view, characterSize, stored);
+		message = new MessageManager(view, fontData, stored);
 		levelFontManager = new FontManager(view);
 
 
@@ -155,7 +156,7 @@ public class MenuManager
 				ITEMS_REGION_WIDTH, ITEMS_REGION_HEIGHT), TEXTURE_WIDTH, TEXTURE_HEIGHT)); //6
 		uvRegions.add(Region.toUV(new Region(RIGHT_BUTTON_PRESSED_X, RIGHT_BUTTON_PRESSED_Y,
 				ITEMS_REGION_WIDTH, ITEMS_REGION_HEIGHT), TEXTURE_WIDTH, TEXTURE_HEIGHT)); //7
-		uvRegions.add(Region.toUV(new Region(RIGHT_BUTTON_DISABLED_X, RIGHT_BUTTON_DISABLED__Y,
+		uvRegions.add(Region.toUV(new Region(RIGHT_BUTTON_DISABLED_X, RIGHT_BUTTON_DISABLED_Y,
 				ITEMS_REGION_WIDTH, ITEMS_REGION_HEIGHT), TEXTURE_WIDTH, TEXTURE_HEIGHT)); //8
 		
 		uvRegions.add(Region.toUV(new Region(STARS_LOCKED_X, STARS_LOCKED_Y,
@@ -200,7 +201,7 @@ public class MenuManager
 				levelFontManager.addWord(String.format("%d", i + 1) + " - " + String.format("%d", j + 1), 
 						new Vector2D(5.3333335f, 5.3333335f), 
 						new Vector3D(0.0f, 0.0f, 0.0f), new Vector3D(1.0f, 1.0f, 1.0f), 
-						characterSize, stored, new Region(levelManager.get(i).subLevels.get(j).position.x,
+						fontData, stored, new Region(levelManager.get(i).subLevels.get(j).position.x,
 								levelManager.get(i).subLevels.get(j).position.y, WIDTH*3.0f, HEIGHT*1.5f),
 								true, false, true, false, 0.0f, 0.0f);
 				
@@ -227,15 +228,15 @@ public class MenuManager
 		
 		// The batch is sized once, from polys. Draw writes one quad per sub-level, one per star
 		// and one per button, so that total must stay within polys.
-		geometryMenu = new Geometry.Builder(new Vector2D(levelManager.get(0).size)).quads(polys).state(2).build();
+		geometryMenu = new Geometry.Builder(new Vector2D(levelManager.get(0).size)).quads(polys).state(Geometry.Running).build();
 	}
 	
 	public void update(GL10 gl, float time, StoredData stored, List<Input.TouchEvent> touches, 
-			List<Integer> buttons, List<Sound> sounds, 
-			GameScreen gameScreen, FontData characterSize)
+			List<Integer> keyframes, List<Sound> sounds, 
+			GameScreen gameScreen, FontData fontData)
 	{
-		message.update(gl, time, characterSize, touches);
-		levelFontManager.update(gl, time, characterSize, false, touches);
+		message.update(gl, time, fontData, touches);
+		levelFontManager.update(gl, time, fontData, false, touches);
 	
 		// The enable flags are recomputed every frame from levelFront, before clicks are read, so
 		// the arrows are disabled at the first and last level.
@@ -287,7 +288,7 @@ public class MenuManager
 				
 				// Slide until the previous level's first sub-level reaches the centre anchor's x.
 				// Only the three levels around levelFront move; the rest stay parked on their
-				// anchors. At SPEED 500 and a 0.016 s frame, each step is 8 units.
+				// anchors.
 				if(levelManager.get(levelFront - 1).subLevels.get(0).position.x < positions.get(1).x)
 				{
 					for(int i = 0; i < levelManager.size(); i++)
@@ -380,7 +381,7 @@ public class MenuManager
 			default:
 				break;
 			}
-			levelFontManager.updateChars(time, characterSize);
+			levelFontManager.updateChars(time, fontData);
 			break;
 			
 		case OPENING_DOOR:
@@ -393,7 +394,7 @@ public class MenuManager
 				// rearmed when the wait below finishes.
 				if(canPlayASound)
 				{
-					sounds.get(4).play(0.01f*stored.soundVolume);
+					sounds.get(GLGame.DOOR_SOUND).play(0.01f*stored.soundVolume);
 					canPlayASound = false;
 				}
 				
@@ -430,13 +431,13 @@ public class MenuManager
 					{
 						if(levelManager.get(levelFront).closeDoor(time, subLevel - 1))
 						{
-							setStats(time, stored, characterSize, gameScreen);
+							setStats(time, stored, fontData, gameScreen);
 							state = SHOWING;
 						}
 					}
 					else
 					{
-						setStats(time, stored, characterSize, gameScreen);
+						setStats(time, stored, fontData, gameScreen);
 						state = SHOWING;
 					}
 				}
@@ -452,16 +453,16 @@ public class MenuManager
 				{
 			    	// Waits one second of localTime before animating the star.
 			    	if(localTime > 1.0f)
-			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 0, buttons, 60, sounds))
+			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 0, keyframes, 60, sounds))
 			    		{
 			    			state = SHOWING;
-			    			setStats(time, stored, characterSize, gameScreen);
+			    			setStats(time, stored, fontData, gameScreen);
 			    		}
 				}
 				else
 				{
 					state = SHOWING;
-					setStats(time, stored, characterSize, gameScreen);
+					setStats(time, stored, fontData, gameScreen);
 				}
 				break;
 			
@@ -471,28 +472,28 @@ public class MenuManager
 			    	// The nested ifs chain the stars: star 1 is only animated once star 0's call
 			    	// returns true, so the stars appear one after another.
 			    	if(localTime > 1.0f)
-			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 0, buttons, 60, sounds))	
-			    			if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, buttons, 60, sounds))
+			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 0, keyframes, 60, sounds))	
+			    			if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, keyframes, 60, sounds))
 			    			{
 			    				// Here setStats runs after state is set. If it switches to MOVING
 			    				// to scroll to a newly unlocked level, that state stands.
 			    				state = SHOWING;
-			    				setStats(time, stored, characterSize, gameScreen);
+			    				setStats(time, stored, fontData, gameScreen);
 			    			}
 				}
 				else if(levelManager.get(levelFront).subLevels.get(subLevel - 1).starsScore < 2)
 				{
 			    	if(localTime > 1.0f)
-			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, buttons, 60, sounds))
+			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, keyframes, 60, sounds))
 			    		{
 			    			state = SHOWING;
-			    			setStats(time, stored, characterSize, gameScreen);	
+			    			setStats(time, stored, fontData, gameScreen);	
 			    		}
 				}
 				else
 				{
 					state = SHOWING;
-					setStats(time, stored, characterSize, gameScreen);
+					setStats(time, stored, fontData, gameScreen);
 				}
 		    		
 				break;
@@ -501,38 +502,38 @@ public class MenuManager
 				if(levelManager.get(levelFront).subLevels.get(subLevel - 1).starsScore < 1)
 				{
 			    	if(localTime > 1.0f)
-			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 0, buttons, 60, sounds))	
-			    			if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, buttons, 60, sounds))
-			    				if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 2, buttons, 60, sounds))
+			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 0, keyframes, 60, sounds))	
+			    			if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, keyframes, 60, sounds))
+			    				if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 2, keyframes, 60, sounds))
 				    			{
 				    				state = SHOWING;
-				    				setStats(time, stored, characterSize, gameScreen);
+				    				setStats(time, stored, fontData, gameScreen);
 				    			}
 				}
 				else if(levelManager.get(levelFront).subLevels.get(subLevel - 1).starsScore < 2)
 				{
 			    	if(localTime > 1.0f)
-			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, buttons, 60, sounds))					    			
-			    			if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 2, buttons, 60, sounds))
+			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 1, keyframes, 60, sounds))					    			
+			    			if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 2, keyframes, 60, sounds))
 				    		{
 				    			state = SHOWING;
-				    			setStats(time, stored, characterSize, gameScreen);
+				    			setStats(time, stored, fontData, gameScreen);
 				    		}
 				}
 				else if(levelManager.get(levelFront).subLevels.get(subLevel - 1).starsScore < 3)
 				{
 			    	if(localTime > 1.0f)
-			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 2, buttons, 60, sounds))					    			
+			    		if(levelManager.get(levelFront).unlockStar(time, stored, subLevel - 1, 2, keyframes, 60, sounds))					    			
 				    		{
 				    			state = SHOWING;
-				    			setStats(time, stored, characterSize, gameScreen);
+				    			setStats(time, stored, fontData, gameScreen);
 				    		}
 	
 				}
 				else
 				{
 					state = SHOWING;
-					setStats(time, stored, characterSize, gameScreen);
+					setStats(time, stored, fontData, gameScreen);
 				}
 				
 				
@@ -569,7 +570,7 @@ public class MenuManager
 		}
 	}
 	
-	public void setStats(float time, StoredData stored, FontData characterSize, GameScreen gameScreen)
+	public void setStats(float time, StoredData stored, FontData fontData, GameScreen gameScreen)
 	{
 		stored.timeToAdvertising = timeToAdvertising;
 		
@@ -638,7 +639,7 @@ public class MenuManager
 			{
 				message.activateMessage(
 						"Congratulation you have saved the universe!",
-						time, 5.0f, characterSize);
+						time, 5.0f, fontData);
 			}
 			
 			// The last sub-level unlocks the first sub-level of the next level, which only exists
@@ -652,8 +653,8 @@ public class MenuManager
 					{
 						stored.data.timeTrailUnlocked = true;
 						message.activateMessage("Time Trail Unlocked",
-								time, 1.0f, characterSize);
-						gameScreen.unlockBonusLevel(characterSize, stored);
+								time, 1.0f, fontData);
+						gameScreen.unlockBonusLevel(fontData, stored);
 					}
 					
 					if(levelFront == 4 && subLevel == 10  && !stored.data.simonSayUnlocked)
@@ -661,8 +662,8 @@ public class MenuManager
 						stored.data.simonSayUnlocked = true;
 						
 						message.activateMessage("Memory Trail Unlocked", 
-								time, 1.0f, characterSize);
-						gameScreen.unlockBonusLevel(characterSize, stored);
+								time, 1.0f, fontData);
+						gameScreen.unlockBonusLevel(fontData, stored);
 					}
 					
 					//Unlocking next level
@@ -700,7 +701,7 @@ public class MenuManager
 		stored.data.campaignStars = score;
 		stored.data.totalStars = stored.data.campaignStars + stored.data.timeTrailStars;
 		
-		saveData(stored, characterSize, gameScreen);
+		saveData(stored, fontData, gameScreen);
 		
 	}	
 	
@@ -716,7 +717,7 @@ public class MenuManager
 		
 	}
 
-	void saveData(StoredData stored, FontData characterSize, GameScreen gameScreen)
+	void saveData(StoredData stored, FontData fontData, GameScreen gameScreen)
 	{
 
 		// Keys use 1-based numbers. Here subLevel + 1 names the next sub-level, the one setStats
@@ -788,19 +789,18 @@ public class MenuManager
 		boolean found = false;
 		if(stored.pending.size() > 0)
 			for(int i = 0; i < stored.pending.size(); i++)
-				if(stored.pending.get(i).scoreType == 3)
+				if(stored.pending.get(i).scoreType == GLGame.CAMPAIGN_SCORES)
 					found = true;
 		
 		if(!found)
-			stored.pending.add(new Pending(3, t));
+			stored.pending.add(new Pending(GLGame.CAMPAIGN_SCORES, t));
 
 		displayAds(stored);
 	}
 	
 	void displayAds(StoredData stored)
 	{
-		// The non-zero check matters because 0 % 10 is 0. With it, goBuy is set on games 10, 20,
-		// 30 and so on.
+		// goBuy is set on games 10, 20, 30 and so on.
 		if(stored.data.gamesPlayed != 0 && stored.data.gamesPlayed % 10 == 0)
 			stored.goBuy = true;
 	}

@@ -36,7 +36,7 @@ public class OptionsManager {
 	 * pressed sprite sits one cell (64 px) to the right of its released one.
 	 */
 	public final static int CHECK_BUTTON_PRESSED_X = 768;
-	public final static int CHECK_BUTTON_PRESSED_Y = 768;;
+	public final static int CHECK_BUTTON_PRESSED_Y = 768;
 	public final static int CHECK_BUTTON_RELEASED_X = 704;
 	public final static int CHECK_BUTTON_RELEASED_Y = 768;
 	
@@ -157,15 +157,13 @@ public class OptionsManager {
 		
 		// Ten quads match what draw() writes: four arrow pairs plus two check boxes. Adding a
 		// button requires raising this count.
-		geometryOptions = new Geometry.Builder(new Vector2D(10.0f, 10.0f))
-									.state(2)
+		geometryOptions = new Geometry.Builder(new Vector2D(BUTTON_WIDTH, BUTTON_HEIGHT))
+									.state(Geometry.Running)
 									.quads(10)
 									.build();
 	}
 	
 	public void save(GL10 gl, StoredData storedData, Texture textures) throws IOException{
-		// Nothing reaches storage until commit(). Renaming a key leaves any value saved under the
-		// old name behind.
 		storedData.editor.putInt("Music Volume", musicVolume);
 		storedData.editor.putInt("FX Volume", fxVolume);
 		storedData.editor.putBoolean("Confeti", isCheckedConfeti);
@@ -213,7 +211,7 @@ public class OptionsManager {
 		storedData.stoneTheme = stoneTheme;
     	storedData.backgroundTheme = backgroundTheme;
     	
-    	// Music volume takes effect at once, scaled from 0..100 to 0.0..1.0 (70 becomes 0.7).
+    	// Music volume takes effect at once, scaled from 0..100 to 0.0..1.0.
     	// Effect volume is only stored here.
     	for(int i = 0; i < music.size(); i++){
 			music.get(i).setVolume(musicVolume*0.01f);
