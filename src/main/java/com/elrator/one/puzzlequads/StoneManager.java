@@ -22,20 +22,16 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Manages the stones of the puzzle: their state, the texture regions and the cursor.
+ * Manages the stones of a size x size board: their state, texture regions, the cursor, the pooled
+ * effect quads and the touch-drag state, and drives one level per frame. gameType picks campaign
+ * (1), time trail (2) or memory trail (3); fase.state and simonSayFase.state hold the phase within
+ * a level.
  *
- * Drives one level per frame. gameType picks campaign (1), time trail (2) or memory trail (3).
- * fase.state and simonSayFase.state hold the phase within a level.
+ * kernel.stones[row][col] holds an index into stones, and kernel.types[row][col] the stone type,
+ * -1 for empty. matrixPosition keeps x as column and y as row.
  *
- * Owns the on-screen stones, the pooled effect quads and the touch-drag state for a square board
- * of size x size cells.
- *
- * Board logic for a size × size grid. kernel.stones[row][col] holds an index into stones, and
- * kernel.types[row][col] holds the stone type, -1 for empty. matrixPosition keeps x as column and
- * y as row.
- *
- * It also slides a row of stones sideways with wrap-around, looks up bright sprite frames
- * by theme, and updates stone, piece, heart and bonus animations and colours.
+ * It slides rows and columns of stones with wrap-around, looks up bright sprite frames by theme,
+ * and updates stone, piece, heart and bonus animations and colours.
  */
 public class StoneManager {
 
@@ -82,7 +78,7 @@ public class StoneManager {
     boolean isThereABonus;
   	
   	boolean isLevelSpecial;
-  	boolean isTrueFlag;
+  	boolean canPress;
   	int inARow;
   	int maxInARow;
     
@@ -99,7 +95,7 @@ public class StoneManager {
     Stats stats;
     
   	/**
-  	 * Mode values for a piece. The constructor always creates the piece in PUZZLE mode.
+  	 * gameMode values: 0 for a puzzle level, 1 for a memory level.
   	 */
   	public static final int PUZZLE = 0;
   	public static final int MEMORY = 1;
@@ -333,8 +329,8 @@ public class StoneManager {
   	public static final int ONE_M_Y = 766;
   	
   	/**
-  	 * Each M strip starts where the previous one ends. For example, HUNDRED starts at 96 + 128 =
-  	 * 224 and THOUSAND starts at 224 + 192 = 416, with widths of 128, 192 and 288.
+  	 * TEN starts at 96, and each later M strip starts where the previous one ends: HUNDRED at
+  	 * 96 + 128 = 224 and THOUSAND at 224 + 192 = 416, with widths of 128, 192 and 288.
   	 */
   	public static final int TEN_M_X = 96;
   	public static final int TEN_M_Y = 766;
@@ -350,7 +346,7 @@ public class StoneManager {
   	public static final int ONE_P_Y = 832;
   	
   	/**
-  	 * These use the same x offsets as the M strips, one 64-pixel row lower at 832.
+  	 * These use the same x offsets as the M strips, in the row at y 832.
   	 */
   	public static final int TEN_P_X = 96;
   	public static final int TEN_P_Y = 832;
@@ -441,7 +437,7 @@ public class StoneManager {
   		timeToAdvertising = storedData.timeToAdvertising;
   		theme = storedData.stoneTheme;
   		// A 50x50 judge placed 25 to the left of and 25 below the screen centre, so that it sits
-  		// centred on the centre. For example, with a centre x of 240 it spans 215 to 265.
+  		// centred on the centre.
   		memoryJudge = new MemoryJudge(new Vector2D(50.0f, 50.0f), new Vector3D(view.centerScreen.x - 25.0f, view.centerScreen.y - 25.0f, 50.0f), true);
   		// -1 means no Simon pick has been made yet.
   		simonRandom = -1;
@@ -452,7 +448,7 @@ public class StoneManager {
   		this.isConfetiOn = isConfetiOn;
   		isPaused = false;
   		isLevelSpecial = false;
-  		isTrueFlag = true;
+  		canPress = true;
   		inARow = 0;
   		maxInARow = 0;
   		isFirstStarBonusTaken = false;
@@ -492,8 +488,8 @@ public class StoneManager {
   		stats = new Stats(level, 0, 0, storedData.data.timeTrailTotalBlocksCrushed, storedData.data.simonSayTotalPushs, 0);
   		
   		// The piece area starts at x 0 and y offSide. It is centerScreen.x - 50 wide and reaches
-  		// from offSide up to the full game height. With a centre x of 240, the width is 190.
-  		piece = new Piece(PUZZLE, new Region(0.0f, view.offSide, view.centerScreen.x - 50.0f, view.gameScreenSize.y - view.offSide));
+  		// from offSide up to the full game height.
+  		piece = new Piece(Piece.IDLE, new Region(0.0f, view.offSide, view.centerScreen.x - 50.0f, view.gameScreenSize.y - view.offSide));
   		this.maxTypes = maxTypes;
   		this.maxStonesPerPiece = maxStonesPerPiece;
   		this.maxStonesTogether = maxStonesTogether;
@@ -607,9 +603,8 @@ public class StoneManager {
   		uvRegions.add(Region.toUV(new Region(THOUSAND_M_X, THOUSAND_M_Y, 288.0f, 64.0f), 
   				TEXTURE_WIDTH, TEXTURE_HEIGHT));
     	
-  		// Builds the board from the values stored above, so maxTypes, maxStonesPerPiece,
-  		// maxStonesTogether and size must already be set. Passing true marks this as the first
-  		// generation.
+  		// Builds the stones from kernel.types, so size must already be set. Passing true makes
+  		// the life hearts active.
   		generateNewStones(view, kernel, true);
   		
   		// Must stay after generateNewStones: width and height are assigned nowhere in this
@@ -638,10 +633,10 @@ public class StoneManager {
 		switch(gameType)
 		{
 		//Campaign
-		case 1:
+		case GameScreen.CAMPAIGN:
 			switch (state.state)
 			{
-			case 2:
+			case GameState.RUNNING:
 				timeToAdvertising += deltaTime;
 				for (int i = 0; i < messageScore.size(); i++)
 				{
@@ -664,13 +659,13 @@ public class StoneManager {
 				if (isConfetiOn)
 					for (int i = 0; i < items.size(); i++)
 					{
-						items.get(i).update(deltaTime, view, keyframes, uvRegions, 301, 314);
+						items.get(i).update(deltaTime, view, keyframes, uvRegions, STAR_GROWING_START, STAR_GROWING_END);
 					}
 				cursor.update(deltaTime,view, isScreenTouched, lastTouchedPositionX, lastTouchedPositionY, keyframes);
 
 				switch (fase.state)
 				{
-				case 1:
+				case Fase.MOVING:
 					// Update input actions
 
 					switch (gameMode)
@@ -732,8 +727,6 @@ public class StoneManager {
 							cursor.setSpeedVector(v0.x, v0.y, lastTouchedPositionX, lastTouchedPositionY, timeTravel);
 							timeTravel = 0;
 							isScreenTouched = false;
-							// Runs while rowLock and columnLock still hold the dragged line; they
-							// are cleared to -1 just below.
 							setNewPositions(matrix);
 							lastTouchPosition.set(-1,-1);
 							lastMatrixPosition.set(-1,-1);
@@ -819,7 +812,7 @@ public class StoneManager {
 										sounds.get(18).play(storedData.soundVolume * 0.01f);
 										break;
 									}
-									fase.state = 8;
+									fase.state = Fase.DESTROYING_ENTIRE_MATRIX;
 								}
 							}
 							touchEvents.remove(0);
@@ -830,7 +823,7 @@ public class StoneManager {
 						memoryJudge.update(deltaTime);
 						switch (simonSayFase.state)
 						{
-						case 13:
+						case Fase.PC_TURN:
 							localTime += deltaTime;
 							if (localTime > 0.25f)
 							{
@@ -864,18 +857,18 @@ public class StoneManager {
 									if (count >= listOfPushedStones.size())
 									{
 										count = 0;
-										simonSayFase.state = 14;
+										simonSayFase.state = Fase.YOUR_TURN;
 									}
 								}
 							}
 							break;
-						case 14:
+						case Fase.YOUR_TURN:
 							timeToSolve += deltaTime;
 							if (isDownTouchEvent(touchEvents) || isDraggedTouchEvent(touchEvents))
 							{
 								// Latch: once a press lands on the grid, further down and drag
 								// frames are ignored until release sets the flag again.
-								if (isTrueFlag)
+								if (canPress)
 								{
 									lastTouchedPositionX = touchEvents.get(0).x;
 									lastTouchedPositionY = touchEvents.get(0).y;
@@ -893,14 +886,14 @@ public class StoneManager {
 									}
 									if (lastMatrixPosition.x >= 0 && lastMatrixPosition.x < size && lastMatrixPosition.y >= 0 && lastMatrixPosition.y < size)
 									{
-										isTrueFlag = false;
+										canPress = false;
 									}
 								}
 							}
 							else if (isUpTouchEvent(touchEvents))
 							{
 								isMissed = false;
-								isTrueFlag = true;
+								canPress = true;
 								setCurrentPosition(touchEvents, view);
 								lastTouchedPositionX = touchEvents.get(0).x;
 								lastTouchedPositionY = touchEvents.get(0).y;
@@ -1002,13 +995,13 @@ public class StoneManager {
 										}
 									}
 									
-									fase.state = 16;
+									fase.state = Fase.REWARDING;
 								}
 								else if (count >= listOfPushedStones.size() || isMissed)
 								{
 									count = 0;
 									memoryJudge.activeJudge(!isMissed, 1);
-									simonSayFase.state = 21;
+									simonSayFase.state = Fase.SHOWING_JUDGE;
 								}
 								cursor.setSpeedVector(v0.x, v0.y, lastTouchedPositionX, lastTouchedPositionY, timeTravel);
 								timeTravel = 0;
@@ -1022,28 +1015,28 @@ public class StoneManager {
 								touchEvents.remove(0);
 							}
 							break;
-						case 15:
+						case Fase.NEXT_PUSH:
 							// The sequence grows by one random cell each round. The same cell can
 							// be picked more than once.
 							listOfPushedStones.add(new Vector2DI(rand.nextInt(size), rand.nextInt(size)));
-							simonSayFase.state = 13;
+							simonSayFase.state = Fase.PC_TURN;
 							isShowingPressed = true;
 							count = 0;
 							break;
 						// Entered from the refill phase; it leads on to growing the sequence.
-						case 17: 
-							simonSayFase.state = 15;
+						case Fase.PRESENT: 
+							simonSayFase.state = Fase.NEXT_PUSH;
 							break;
-						case 21:
+						case Fase.SHOWING_JUDGE:
 							if (memoryJudge.isActive == false)
-								simonSayFase.state = 15;
+								simonSayFase.state = Fase.NEXT_PUSH;
 							break;
 						}
 						break;
 					}
 					break;
 					//When matrix is destroyed
-				case 8:
+				case Fase.DESTROYING_ENTIRE_MATRIX:
 					// Half a second pause before the board is cleared.
 					localTime += deltaTime;
 					if (localTime >= 0.5f)
@@ -1053,7 +1046,7 @@ public class StoneManager {
 						{
 							if(isConfetiOn)
 							{
-								for(int j = 0; j < 3; j++)
+								for(int j = 0; j < FLYING_ITEMS_PER_PIECE; j++)
 								{
 									flyStar(stones.get(i).position.x + stones.get(i).size.x / 2f, stones.get(i).position.y + stones.get(i).size.y / 2f, stones.get(i).type);
 								}
@@ -1065,7 +1058,7 @@ public class StoneManager {
 						{
 							if(isConfetiOn)
 							{
-								for(int j = 0; j < 3; j++)
+								for(int j = 0; j < FLYING_ITEMS_PER_PIECE; j++)
 								{
 									flyStar(piece.stones.get(i).position.x + piece.stones.get(i).size.x / 2f, piece.stones.get(i).position.y + piece.stones.get(i).size.y / 2f, piece.stones.get(i).type);
 								}
@@ -1073,13 +1066,12 @@ public class StoneManager {
 							piece.stones.get(i).type = -1;
 						}
 						multipurposeTime = 0;
-						fase.state = 16;
+						fase.state = Fase.REWARDING;
 					}
 					break;
-				case 9:
+				case Fase.GENERATING_MATRIX:
 					// Stones are stacked above their column, one cell height further up for each
-					// row, so each column keeps its order while it drops. With height 60 the
-					// bottom stone starts at centre - 110 and the next at centre - 170.
+					// row, so each column keeps its order while it drops.
 					int acumulator = (int)height;
 					for (int i = size - 1; i >= 0; i--)
 					{
@@ -1097,10 +1089,10 @@ public class StoneManager {
 					row = size - 1;
 					col = 0;
 					localTime = 0;
-					fase.state = 10;
+					fase.state = Fase.FALL_NEW_MATRIX;
 					break;
 					//All pieces are shown and new ones are ready to be pressed
-				case 10:
+				case Fase.FALL_NEW_MATRIX:
 					localTime += deltaTime;
 					// At most one stone is released per frame, and only after 0.01 seconds have
 					// passed. Setting col to -1 once the rows run out marks the release as
@@ -1136,7 +1128,7 @@ public class StoneManager {
 							if (stones.get(matrix.stones[i][j]).position.y < matrix.positions[i][j].y)
 							{
 								if(stones.get(matrix.stones[i][j]).isFalling == true)
-									stones.get(matrix.stones[i][j]).position.y += 10;
+									stones.get(matrix.stones[i][j]).position.y += SPEED_FALL;
 							}
 							else
 							{
@@ -1164,12 +1156,12 @@ public class StoneManager {
 						// after.
 						score += piece.size * 10 * (piecesDestroyed * piecesDestroyed);
 						piecesDestroyed = 0;
-						piece.state = 3;
-						fase.state = 1;
-						simonSayFase.state = 17;
+						piece.state = Piece.DESTROYED;
+						fase.state = Fase.MOVING;
+						simonSayFase.state = Fase.PRESENT;
 					}
 					break;
-				case 12:
+				case Fase.FLYING_STARS:
 					// Campaign waits until every confetti item is disabled, then one more second,
 					// before changing game state.
 					boolean areAllTheStarsUnderground = true;
@@ -1177,7 +1169,7 @@ public class StoneManager {
 					{
 						for(int i=0; i < items.size(); i++)
 						{
-							items.get(i).update(deltaTime, view, keyframes, uvRegions, 301, 314);
+							items.get(i).update(deltaTime, view, keyframes, uvRegions, STAR_GROWING_START, STAR_GROWING_END);
 						}
 						for(int i=0; i < items.size(); i++)
 						{
@@ -1192,8 +1184,8 @@ public class StoneManager {
 							multipurposeTime += deltaTime;
 							if (multipurposeTime > 1)
 							{
-								state.state = 7;
-								fase.state = 0;
+								state.state = GameState.SETTING_REWARDS;
+								fase.state = Fase.IDLE;
 							}
 						}
 					}
@@ -1202,12 +1194,12 @@ public class StoneManager {
 						multipurposeTime += deltaTime;
 						if (multipurposeTime > 1)
 						{
-							state.state = 7;
-							fase.state = 0;
+							state.state = GameState.SETTING_REWARDS;
+							fase.state = Fase.IDLE;
 						}
 					}
 					break;
-				case 16:
+				case Fase.REWARDING:
 					isLevelSpecial = false;
 					switch (gameMode)
 					{
@@ -1244,7 +1236,7 @@ public class StoneManager {
 						break;
 					}
 					multipurposeTime = 0;
-					fase.state = 12;
+					fase.state = Fase.FLYING_STARS;
 					break;
 				}
 				break;
@@ -1252,10 +1244,10 @@ public class StoneManager {
 
 			break;
 			//Time 
-		case 2:
+		case GameScreen.TIME_TRAIL:
 			switch(state.state)
 			{
-			case 2:
+			case GameState.RUNNING:
 				timeToAdvertising += deltaTime;
 				totalTime += deltaTime;
 				for(int i = 0; i < messageScore.size(); i++)
@@ -1282,23 +1274,23 @@ public class StoneManager {
 				if (isConfetiOn)
 					for (int i = 0; i < items.size(); i++)
 					{
-						items.get(i).update(deltaTime, view, keyframes, uvRegions, 301, 314);
+						items.get(i).update(deltaTime, view, keyframes, uvRegions, STAR_GROWING_START, STAR_GROWING_END);
 					}
 
 				// A spent piece is replaced here. Running out of lives stops replacement and
 				// starts the death phase.
-				if (isDead == false && piece.state == 3)
+				if (isDead == false && piece.state == Piece.DESTROYED)
 				{
 					if(life.lifeRemaining <= 0 && isDead == false)
 					{
 						isDead = true;
-						fase.state = 18;
+						fase.state = Fase.DYING;
 						multipurposeTime = 0;
 					}
 					if(isConfetiOn)
 						for(int i = 0; i < piece.stones.size(); i++)
 						{
-							for(int j = 0; j < 3; j++)
+							for(int j = 0; j < FLYING_ITEMS_PER_PIECE; j++)
 							{
 								flyStar(piece.stones.get(i).position.x + piece.stones.get(i).size.x / 2f, piece.stones.get(i).position.y + piece.stones.get(i).size.y / 2f, piece.stones.get(i).type);
 							}
@@ -1309,12 +1301,12 @@ public class StoneManager {
 				piece.update(deltaTime, view, seconds, sounds, 1f, life, keyframes, uvRegions);
 				switch (fase.state)
 				{
-				case 0:
+				case Fase.IDLE:
 					if (isUpTouchEvent(touchEvents))
-						fase.state = 9;
+						fase.state = Fase.GENERATING_MATRIX;
 					break;
 
-				case 1:
+				case Fase.MOVING:
 					bonusTime += deltaTime;
 					if (isDownTouchEvent(touchEvents) || isDraggedTouchEvent(touchEvents))
 					{
@@ -1366,8 +1358,8 @@ public class StoneManager {
 						{
 							if (destroyMatrix(gameType, gameMode, matrix, piece, storedData) == true)
 							{
-								fase.state = 2;
-								piece.state = 2;
+								fase.state = Fase.FALLING;
+								piece.state = Piece.WAITING;
 								switch (piece.size)
 								{
 								case 4:
@@ -1417,7 +1409,7 @@ public class StoneManager {
 										y = rand.nextInt(size);
 									} while(Bonus.contain(x, y, bonuses) && bonuses.size() < size);
 									bonuses.add(new Bonus(rand.nextInt(3), new Vector2DI(x,y), matrix, width, height));
-									bonuses.get(bonuses.size() - 1).basicQuad.state = 3;
+									bonuses.get(bonuses.size() - 1).basicQuad.state = StarItem.RUNNING;
 								}
 								bonusTime = 0;
 							}
@@ -1427,11 +1419,11 @@ public class StoneManager {
 					break;
 
 					//When matrix is destroyed
-				case 2:
+				case Fase.FALLING:
 					if (fall(deltaTime, matrix, sounds, storedData) == false)
-						fase.state = 4;
+						fase.state = Fase.FILLING_COLUMNS;
 					break;
-				case 4:
+				case Fase.FILLING_COLUMNS:
 					//DATA MATRIX
 					int acumulator = (int)height;
 					for (int i = size - 1; i >= 0; i--)
@@ -1489,10 +1481,10 @@ public class StoneManager {
 					}
 					row = size - 1;
 					col = 0;
-					fase.state = 10;
+					fase.state = Fase.FALL_NEW_MATRIX;
 					break;
 					
-				case 6:
+				case Fase.FALLING_NEW_COLUMNS:
 					//CHECKING THE MATRIX
 					piece.destroy();
 
@@ -1505,7 +1497,7 @@ public class StoneManager {
 					{
 						if (stones.get(i).position.y < matrix.positions[(int)stones.get(i).matrixPosition.y][(int)stones.get(i).matrixPosition.x].y)
 						{
-							stones.get(i).position.y += 10;
+							stones.get(i).position.y += SPEED_FALL;
 							isNoNewColumnsFalling = false;
 						}
 						else
@@ -1517,10 +1509,10 @@ public class StoneManager {
 					}
 					if (isNoNewColumnsFalling == true)
 					{
-						fase.state = 1;
+						fase.state = Fase.MOVING;
 					}
 					break;
-				case 8:
+				case Fase.DESTROYING_ENTIRE_MATRIX:
 					if(life.isActive == false)
 					{
 						life.isActive = true;
@@ -1543,15 +1535,15 @@ public class StoneManager {
 										if(bonuses.get(k).matrixPosition.x == j
 												&& bonuses.get(k).matrixPosition.y == i
 												&& bonuses.get(k).isActive == true
-												&& (bonuses.get(k).basicQuad.state == 3 
-														|| bonuses.get(k).basicQuad.state == 0))
+												&& (bonuses.get(k).basicQuad.state == StarItem.RUNNING 
+														|| bonuses.get(k).basicQuad.state == StarItem.IDLE))
 										{
 											vc.x = matrix.positions[i][j].x;
 											vc.y = matrix.positions[i][j].y;
 											activateMessage(gameType, gameMode, vc, 1000);
 											score += 1000;
 											bonuses.get(k).basicQuad.setSpeedVector();
-											bonuses.get(k).basicQuad.state = 1;
+											bonuses.get(k).basicQuad.state = StarItem.FLY;
 										}
 									}
 									if(isConfetiOn) flyStar(matrix.positions[i][j].x + width / 2f, matrix.positions[i][j].y + height / 2f, matrix.types[i][j]);
@@ -1562,7 +1554,7 @@ public class StoneManager {
 						{
 							if(isConfetiOn)
 							{
-								for(int j = 0; j < 3; j++)
+								for(int j = 0; j < FLYING_ITEMS_PER_PIECE; j++)
 								{
 									flyStar(stones.get(i).position.x + stones.get(i).size.x / 2f, stones.get(i).position.y + stones.get(i).size.y / 2f, stones.get(i).type);
 								}
@@ -1573,7 +1565,7 @@ public class StoneManager {
 						{
 							if(isConfetiOn)
 							{
-								for(int j = 0; j < 3; j++)
+								for(int j = 0; j < FLYING_ITEMS_PER_PIECE; j++)
 								{
 									flyStar(piece.stones.get(i).position.x + piece.stones.get(i).size.x / 2f, piece.stones.get(i).position.y + piece.stones.get(i).size.y / 2f, piece.stones.get(i).type);
 								}
@@ -1585,11 +1577,11 @@ public class StoneManager {
 					for(int i = 0; i < bonuses.size(); i++)
 					{
 						bonuses.get(i).basicQuad.setSpeedVector();
-						bonuses.get(i).basicQuad.state = 1;
+						bonuses.get(i).basicQuad.state = StarItem.FLY;
 					}
-					fase.state = 12;
+					fase.state = Fase.FLYING_STARS;
 					break;
-				case 9:
+				case Fase.GENERATING_MATRIX:
 					generateNewMatrixData(gl, view, matrix, maxTypes, maxStonesTogether, size, true, gameType);
 					acumulator = (int)height;
 					for (int i = size - 1; i >= 0; i--)
@@ -1608,10 +1600,10 @@ public class StoneManager {
 					row = size - 1;
 					col = 0;
 					localTime = 0;
-					fase.state = 10;
+					fase.state = Fase.FALL_NEW_MATRIX;
 					break;
 					//All pieces are shown and new ones are ready to be pressed
-				case 10:
+				case Fase.FALL_NEW_MATRIX:
 					localTime += deltaTime;
 					if (localTime > 0.01f)
 					{
@@ -1641,7 +1633,7 @@ public class StoneManager {
 							if (stones.get(matrix.stones[i][j]).position.y < matrix.positions[i][j].y)
 							{
 								if(stones.get(matrix.stones[i][j]).isFalling == true)
-									stones.get(matrix.stones[i][j]).position.y += 10;
+									stones.get(matrix.stones[i][j]).position.y += SPEED_FALL;
 							}
 							else
 							{
@@ -1659,11 +1651,11 @@ public class StoneManager {
 					{
 						localTime = 0;
 						piecesDestroyed = 0;
-						piece.state = 3;
-						fase.state = 1;
+						piece.state = Piece.DESTROYED;
+						fase.state = Fase.MOVING;
 					}
 					break;
-				case 12:
+				case Fase.FLYING_STARS:
 					multipurposeTime += deltaTime;
 					// Hard cap of 10 seconds in this phase; after that it moves on whether or not
 					// confetti and bonuses have finished.
@@ -1671,12 +1663,12 @@ public class StoneManager {
 					{
 						if(isDead == false)
 						{
-							fase.state = 9;
+							fase.state = Fase.GENERATING_MATRIX;
 							multipurposeTime = 0;
 						}
 						else
 						{
-							fase.state = 16;
+							fase.state = Fase.REWARDING;
 							multipurposeTime = 0;
 						}
 					}
@@ -1704,16 +1696,16 @@ public class StoneManager {
 							for(int i=0; i < items.size(); i++)
 							{
 								items.get(i).isEnable = false;
-								items.get(i).state = 0;
+								items.get(i).state = StarItem.IDLE;
 								items.get(i).uvRegion = uvRegions.get(0);
 							}
 							if(isDead == false)
 							{
-								fase.state = 9;
+								fase.state = Fase.GENERATING_MATRIX;
 							}
 							else
 							{
-								fase.state = 16;
+								fase.state = Fase.REWARDING;
 								multipurposeTime = 0;
 							}
 						}
@@ -1722,16 +1714,16 @@ public class StoneManager {
 					{
 						if(isDead == false)
 						{
-							fase.state = 9;
+							fase.state = Fase.GENERATING_MATRIX;
 						}
 						else
 						{
-							fase.state = 16;
+							fase.state = Fase.REWARDING;
 							multipurposeTime = 0;
 						}
 					}
 					break;
-				case 16:
+				case Fase.REWARDING:
 					multipurposeTime += deltaTime;
 					if (multipurposeTime > 1)
 					{
@@ -1785,7 +1777,7 @@ public class StoneManager {
 						if(isThereAnotherScore == false) storedData.pending.add(new Pending(4, index));
 
 						displayAds(storedData);
-						state.state = 3;
+						state.state = GameState.GAME_OVER;
 					}
 					break;
 				}
@@ -1793,10 +1785,10 @@ public class StoneManager {
 			}
 			break;
 			//Memory trail
-		case 3:
+		case GameScreen.SIMON_SAY:
 			switch(state.state)
 			{
-			case 2:
+			case GameState.RUNNING:
 				memoryJudge.update(deltaTime);
 
 				timeToAdvertising += deltaTime;
@@ -1818,18 +1810,18 @@ public class StoneManager {
 				if (isConfetiOn)
 					for (int i = 0; i < items.size(); i++)
 					{
-						items.get(i).update(deltaTime, view, keyframes, uvRegions, 301, 314);
+						items.get(i).update(deltaTime, view, keyframes, uvRegions, STAR_GROWING_START, STAR_GROWING_END);
 					}
 				cursor.update(deltaTime,view, isScreenTouched, lastTouchedPositionX, lastTouchedPositionY, keyframes);
 
 				switch (fase.state)
 				{
-				case 1:
+				case Fase.MOVING:
 					// Update input actions
 
 					switch (simonSayFase.state)
 					{
-					case 13:
+					case Fase.PC_TURN:
 						localTime += deltaTime;
 						if (localTime > 0.25f)
 						{
@@ -1858,16 +1850,16 @@ public class StoneManager {
 								if (count >= listOfPushedStones.size())
 								{
 									count = 0;
-									simonSayFase.state = 14;
+									simonSayFase.state = Fase.YOUR_TURN;
 								}
 							}
 						}
 						break;
-					case 14:
+					case Fase.YOUR_TURN:
 						timeToSolve += deltaTime;
 						if (isDownTouchEvent(touchEvents) || isDraggedTouchEvent(touchEvents))
 						{
-							if (isTrueFlag)
+							if (canPress)
 							{
 								lastTouchedPositionX = touchEvents.get(0).x;
 								lastTouchedPositionY = touchEvents.get(0).y;
@@ -1886,14 +1878,14 @@ public class StoneManager {
 								// A press that lands on the grid locks input until release.
 								if (lastMatrixPosition.x >= 0 && lastMatrixPosition.x < size && lastMatrixPosition.y >= 0 && lastMatrixPosition.y < size)
 								{
-									isTrueFlag = false;
+									canPress = false;
 								}
 							}
 						}
 						else if (isUpTouchEvent(touchEvents))
 						{
 							isMissed = false;
-							isTrueFlag = true;
+							canPress = true;
 							setCurrentPosition(touchEvents, view);
 							lastTouchedPositionX = touchEvents.get(0).x;
 							lastTouchedPositionY = touchEvents.get(0).y;
@@ -1960,19 +1952,19 @@ public class StoneManager {
 							if (life.lifeRemaining <= 0)
 							{
 								isDead = true;
-								fase.state = 18;
+								fase.state = Fase.DYING;
 								multipurposeTime = 0;
 							}
 							else if (count >= listOfPushedStones.size() && !isMissed)
 							{
 								count = 0;
-								simonSayFase.state = 21;
+								simonSayFase.state = Fase.SHOWING_JUDGE;
 								memoryJudge.activeJudge(true, 1);
 							}
 							else if (isMissed)
 							{
 								count = 0;
-								simonSayFase.state = 21;
+								simonSayFase.state = Fase.SHOWING_JUDGE;
 								memoryJudge.activeJudge(false, 1);
 							}
 							cursor.setSpeedVector(v0.x, v0.y, lastTouchedPositionX, lastTouchedPositionY, timeTravel);
@@ -1987,29 +1979,29 @@ public class StoneManager {
 							touchEvents.remove(0);
 						}
 						break;
-					case 15:
+					case Fase.NEXT_PUSH:
 						listOfPushedStones.add(new Vector2DI(rand.nextInt(size), rand.nextInt(size)));
-						simonSayFase.state = 13;
+						simonSayFase.state = Fase.PC_TURN;
 						isShowingPressed = true;
 						count = 0;
 						stats.pushesThisRound = 0;
 						break;
 					// Entered from the refill phase; it leads on to growing the sequence.
-					case 17: 
-						simonSayFase.state = 15;
+					case Fase.PRESENT: 
+						simonSayFase.state = Fase.NEXT_PUSH;
 						break;
-					case 21:
+					case Fase.SHOWING_JUDGE:
 						// After a miss the same sequence is replayed without growing. After a
 						// success the next phase appends one more stone.
 						if (memoryJudge.isActive == false)
 							if(isMissed)
-								simonSayFase.state = 13;
+								simonSayFase.state = Fase.PC_TURN;
 							else
-								simonSayFase.state = 15;
+								simonSayFase.state = Fase.NEXT_PUSH;
 						break;
 					}
 					break;
-				case 8:
+				case Fase.DESTROYING_ENTIRE_MATRIX:
 					if(life.isActive == false)
 					{
 						life.isActive = true;
@@ -2021,7 +2013,7 @@ public class StoneManager {
 						{
 							if(isConfetiOn)
 							{
-								for(int j = 0; j < 3; j++)
+								for(int j = 0; j < FLYING_ITEMS_PER_PIECE; j++)
 								{
 									flyStar(stones.get(i).position.x + stones.get(i).size.x / 2f, stones.get(i).position.y + stones.get(i).size.y / 2f, stones.get(i).type);
 								}
@@ -2032,7 +2024,7 @@ public class StoneManager {
 						{
 							if(isConfetiOn)
 							{
-								for(int j = 0; j < 3; j++)
+								for(int j = 0; j < FLYING_ITEMS_PER_PIECE; j++)
 								{
 									flyStar(piece.stones.get(i).position.x + piece.stones.get(i).size.x / 2f, piece.stones.get(i).position.y + piece.stones.get(i).size.y / 2f, piece.stones.get(i).type);
 								}
@@ -2040,9 +2032,9 @@ public class StoneManager {
 							piece.stones.get(i).type = -1;
 						}
 					}
-					fase.state = 12;
+					fase.state = Fase.FLYING_STARS;
 					break;
-				case 9:
+				case Fase.GENERATING_MATRIX:
 					generateNewMatrixData(gl, view, matrix, maxTypes, maxStonesTogether, size, true, gameType);
 					int acumulator = (int)height;
 					for (int i = size - 1; i >= 0; i--)
@@ -2061,10 +2053,10 @@ public class StoneManager {
 					row = size - 1;
 					col = 0;
 					localTime = 0;
-					fase.state = 10;
+					fase.state = Fase.FALL_NEW_MATRIX;
 					break;
 					//All pieces are shown and new ones are ready to be pressed
-				case 10:
+				case Fase.FALL_NEW_MATRIX:
 					localTime += deltaTime;
 					if (localTime > 0.01f)
 					{
@@ -2094,7 +2086,7 @@ public class StoneManager {
 							if (stones.get(matrix.stones[i][j]).position.y < matrix.positions[i][j].y)
 							{
 								if(stones.get(matrix.stones[i][j]).isFalling == true)
-									stones.get(matrix.stones[i][j]).position.y += 10;
+									stones.get(matrix.stones[i][j]).position.y += SPEED_FALL;
 							}
 							else
 							{
@@ -2115,12 +2107,12 @@ public class StoneManager {
 						else
 							localTime = 0;
 						piecesDestroyed = 0;
-						piece.state = 3;
-						fase.state = 1;
-						simonSayFase.state = 17;
+						piece.state = Piece.DESTROYED;
+						fase.state = Fase.MOVING;
+						simonSayFase.state = Fase.PRESENT;
 					}
 					break;
-				case 12:
+				case Fase.FLYING_STARS:
 					if(isConfetiOn)
 					{
 						boolean areAllTheStarsUnderground = true;
@@ -2144,16 +2136,16 @@ public class StoneManager {
 							for(int i=0; i < items.size(); i++)
 							{
 								items.get(i).isEnable = false;
-								items.get(i).state = 0;
+								items.get(i).state = StarItem.IDLE;
 								items.get(i).uvRegion = uvRegions.get(0);
 							}
 							if(isDead == false)
 							{
-								fase.state = 9;
+								fase.state = Fase.GENERATING_MATRIX;
 							}
 							else
 							{
-								fase.state = 16;
+								fase.state = Fase.REWARDING;
 								multipurposeTime = 0;
 							}
 						}
@@ -2162,17 +2154,17 @@ public class StoneManager {
 					{
 						if(isDead == false)
 						{
-							fase.state = 9;
+							fase.state = Fase.GENERATING_MATRIX;
 						}
 						else
 						{
-							fase.state = 16;
+							fase.state = Fase.REWARDING;
 							multipurposeTime = 0;
 						}
 					}
 					break;
 
-				case 16:
+				case Fase.REWARDING:
 					multipurposeTime += deltaTime;
 					if (multipurposeTime > 1)
 					{
@@ -2221,7 +2213,7 @@ public class StoneManager {
 						if(isThereAnotherScore == false) storedData.pending.add(new Pending(5, index));
 
 						displayAds(storedData);
-						state.state = 3;
+						state.state = GameState.GAME_OVER;
 					}
 					break;
 				}
@@ -2264,7 +2256,7 @@ public class StoneManager {
 			// The direction is fixed only when one axis clearly dominates. With 6 across and 2
 			// down the drag is horizontal; with 4 and 3 it stays undecided and neither lock is
 			// cleared.
-			if (MathHelper.getAbs(difX - difY) > 2.5F)
+			if (MathHelper.getAbs(difX - difY) > THRESHOLD)
 			{
 				if (difX > difY)
 				{
@@ -2342,7 +2334,7 @@ public class StoneManager {
 			lastTouchPosition.set(touchX, touchY);
 			isTouch = true;
 			
-			if (gameType == 1 || gameType == 3 )
+			if (gameType == GameScreen.CAMPAIGN || gameType == GameScreen.SIMON_SAY )
 			{
 				// kernel.stones maps a cell to an index into the stones list.
 				stones.get(kernel.stones[rowLock][columnLock]).isPressed = true;
@@ -2383,7 +2375,7 @@ public class StoneManager {
 
 	}
 
-	public void generateNewStones(Orthographic view, Kernel kernel, boolean minusActive)
+	public void generateNewStones(Orthographic view, Kernel kernel, boolean isLifeActive)
 	{
 		// A grid of size cells always spans 100 units. Size 10 gives cells of 10 units; size 8
 		// gives cells of 12.5.
@@ -2393,7 +2385,7 @@ public class StoneManager {
 		// From level 2 on, the existing hearts object is kept and not rebuilt.
 		if (level < 2)
 		{
-			life = new LifeHearts(view, new Region(0, view.centerScreen.y + 10, view.centerScreen.x - 50, view.gameScreenSize.y - view.centerScreen.y ), uvRegions, minusActive);
+			life = new LifeHearts(view, new Region(0, view.centerScreen.y + 10, view.centerScreen.x - 50, view.gameScreenSize.y - view.centerScreen.y ), uvRegions, isLifeActive);
 		}
 	
 	    float x = view.centerScreen.x - 50;  	    
@@ -2425,7 +2417,7 @@ public class StoneManager {
 	                new Vector3D(),
 	                Region.toUV( new Region(1,0,1,1), 1024, 1024 ),
 	                new Vector2D(col, row),
-	                1,
+	                StoneState.IDLE,
 	                i,
 	                kernel.types[row][col]));
 
@@ -2447,7 +2439,7 @@ public class StoneManager {
 
 	    
 	    // These are pooled star items, created off screen below the visible area.
-	    for (int i = 0; i < 700; i++)
+	    for (int i = 0; i < MAX_FLYING_ITEMS; i++)
 	    {
 	    	items.add(new StarItem(
 	            new Vector2D( 10f, 10f ),  
@@ -2456,17 +2448,16 @@ public class StoneManager {
 	            -1));
 	    }
 
-	    for (int i = 0; i < 120; i++)
+	    for (int i = 0; i < MAX_MESSAGES; i++)
 	    {
 	    	messageScore.add(new MessageQuad(new Vector2D( 5f, 5f ), uvRegions));
 	    }
 	    
-	    // The 700 and 120 terms match the pool sizes above, so changing a pool size means changing
-	    // this count too. With size 10 the total is 1057 quads.
-	    geometryStones = new Geometry.Builder(new Vector2D(width, height) ).quads(stones.size() + 100 + 25 + 1 + 700 + 10 + 120 + 1).state(2).build();
+	    // With size 10 the total is 1057 quads.
+	    geometryStones = new Geometry.Builder(new Vector2D(width, height) ).quads(stones.size() + 100 + LifeHearts.MAX_LIFE + 1 + MAX_FLYING_ITEMS + 10 + MAX_MESSAGES + 1).state(Geometry.Running).build();
 	}
 
-	public void generateNewMatrixData(GL10 gl1, Orthographic view, Kernel kernel, 	int numberOfStonesTypes,	int maxNeededSameStonesInLine, int matrixSize,  boolean minusActive, int gameType)
+	public void generateNewMatrixData(GL10 gl1, Orthographic view, Kernel kernel, 	int numberOfStonesTypes,	int maxNeededSameStonesInLine, int matrixSize,  boolean isLifeActive, int gameType)
 	{	
         // size must be set before the kernel matrixes are allocated, because every loop below
         // indexes them up to size.
@@ -2485,7 +2476,7 @@ public class StoneManager {
 	    
 		int column, row, pathSize, randNum, countStones = 0;
 		
-		if (gameType != 3)
+		if (gameType != GameScreen.SIMON_SAY)
 		{
 		    for (row = 0; row < size; row++)
 		    {
@@ -2493,7 +2484,6 @@ public class StoneManager {
 		    	 
 		        for (column = 0; column < size; column++)
 			    {        	        	     
-		        	// Random.nextInt throws if numberOfStonesTypes is zero or negative.
 		        	randNum = rand.nextInt(numberOfStonesTypes);
 		        	path.clear();
 		        	
@@ -2561,7 +2551,7 @@ public class StoneManager {
 			 	    
 	    // Stones are built from the kernel types filled in above, so these two calls must stay
 	    // after the grid loops.
-	    generateNewStones(view, kernel, minusActive);
+	    generateNewStones(view, kernel, isLifeActive);
 	   
 		setReady(view, kernel);		
 	}
@@ -2606,7 +2596,7 @@ public class StoneManager {
 					{
 						// Only stones with type > -1 fall, and only into a cell whose type is -1.
 						// The bottom row is excluded so row + 1 stays in range.
-						stones.get(i).position.y += 10;
+						stones.get(i).position.y += SPEED_FALL;
 						isFalling = true;
 						
 						// The swap happens only once the stone is strictly past the lower cell's
@@ -2630,8 +2620,8 @@ public class StoneManager {
 								    
 
 							stones.get(i).matrixPosition.y += 1;
-							// Lines 375 and 378 already stored this stone's own id and type in the
-							// lower cell, so these two lines read those values back unchanged.
+							// The two kernel writes to [row][col] above already stored this stone's
+							// own id and type, so these two lines read those values back unchanged.
 							stones.get(i).id = kernel.stones[row][col];							
 							stones.get(i).type = kernel.types[row][col];
 							
@@ -3121,7 +3111,6 @@ public class StoneManager {
     public boolean traverse(double gameTime, Kernel kernel) {
         boolean isTraversing = false;
         localTime += gameTime;
-        float interpolTime = 3.0f;
         // Almost any positive frame time passes this threshold, so each call moves by a fixed 3
         // units whatever the frame length.
         if (localTime > 0.001f) {
@@ -3135,25 +3124,24 @@ public class StoneManager {
                         && stones.get(i).type > -1
                         && kernel.types[row][col] == -1) {
                     // Slides 3 units per step toward the next column, and the grid swap happens
-                    // only once x passes that column's stored x. For example, a 60-unit gap takes
-                    // 20 steps.
-                    stones.get(i).position.x += interpolTime;
+                    // only once x passes that column's stored x.
+                    stones.get(i).position.x += SPEED_TRAVERSE;
                     isTraversing = true;
                     if (stones.get(i).position.x > kernel.positions[(int) stones.get(i).matrixPosition.y][col].x) {
                         // The empty stone in the target cell moves one column back, into the cell
                         // this stone is leaving, so the two trade places in the grid.
                         stones.get(kernel.stones[row][col]).matrixPosition.x -= 1.0f;
-                        // This line and line 70 write into the cell the stone is leaving, using
-                        // matrixPosition.x before line 72 advances it. Advancing it first would
-                        // copy the empty entry onto itself, and line 69 would then lose the empty
-                        // stone's id.
+                        // The first and third kernel writes below fill the cell the stone is
+                        // leaving, using matrixPosition.x before the increment advances it.
+                        // Advancing it first would copy the empty entry onto itself, and the write
+                        // of this stone's id would then lose the empty stone's id.
                         kernel.stones[row][(int) stones.get(i).matrixPosition.x] = kernel.stones[row][col];
                         kernel.stones[row][col] = stones.get(i).id;
                         kernel.types[row][(int) stones.get(i).matrixPosition.x] = kernel.types[row][col];
                         kernel.types[row][col] = stones.get(i).type;
                         stones.get(i).matrixPosition.x += 1.0f;
-                        // Line 69 already stored this stone's id at [row][col], so reading id and
-                        // type back leaves them unchanged; only the stone's cell changes.
+                        // The kernel writes above already stored this stone's id and type at
+                        // [row][col], so reading them back changes nothing; only the cell changes.
                         stones.get(i).id = kernel.stones[row][col];
                         stones.get(i).type = kernel.types[row][col];
                         // Snapping to the cell's stored position drops any overshoot past the
@@ -3316,28 +3304,28 @@ public class StoneManager {
         bonusCount = 0;
         for (int i = 0; i < path.size(); i++) {
             if (isConfetiOn) {
-                for (int k = 0; k < 3; k++) {
-                    flyStar(stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).position.x + width / 2,
-                            stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).position.y + height / 2,
-                            stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).type);
+                for (int k = 0; k < FLYING_ITEMS_PER_PIECE; k++) {
+                    flyStar(stones.get(kernel.stones[path.get(i).y][path.get(i).x]).position.x + width / 2,
+                            stones.get(kernel.stones[path.get(i).y][path.get(i).x]).position.y + height / 2,
+                            stones.get(kernel.stones[path.get(i).y][path.get(i).x]).type);
                 }
             }
             // A bonus counts when it is active, its quad is in state 0 or 3, and it sits on this
             // path cell. The check runs before the cell is cleared.
             for (int j = 0; j < bonuses.size(); j++) {
-                if (bonuses.get(j).matrixPosition.x == stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).matrixPosition.x
-                        && bonuses.get(j).matrixPosition.y == stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).matrixPosition.y
+                if (bonuses.get(j).matrixPosition.x == stones.get(kernel.stones[path.get(i).y][path.get(i).x]).matrixPosition.x
+                        && bonuses.get(j).matrixPosition.y == stones.get(kernel.stones[path.get(i).y][path.get(i).x]).matrixPosition.y
                         && bonuses.get(j).isActive
-                        && (bonuses.get(j).basicQuad.state == 3
-                        || bonuses.get(j).basicQuad.state == 0)) {
+                        && (bonuses.get(j).basicQuad.state == StarItem.RUNNING
+                        || bonuses.get(j).basicQuad.state == StarItem.IDLE)) {
                     isThereABonus = true;
                     bonusCount++;
                 }
             }
-            kernel.types[(int) (path.get(i).y)][(int) (path.get(i).x)] = -1;
-            stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).type = -1;
-            stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).isPressed = false;
-            stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).spriteManager.resetProperties();
+            kernel.types[path.get(i).y][path.get(i).x] = -1;
+            stones.get(kernel.stones[path.get(i).y][path.get(i).x]).type = -1;
+            stones.get(kernel.stones[path.get(i).y][path.get(i).x]).isPressed = false;
+            stones.get(kernel.stones[path.get(i).y][path.get(i).x]).spriteManager.resetProperties();
         }
         //if bonuses
         if (isThereABonus) {
@@ -3347,16 +3335,16 @@ public class StoneManager {
                 // or more. For example, a 4-cell path touching 2 bonuses scores 4000 and adds 2
                 // stars.
                 if (bonusCount < 2) {
-                    activateMessage(gameType, gameMode, stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).position, 100);
+                    activateMessage(gameType, gameMode, stones.get(kernel.stones[path.get(i).y][path.get(i).x]).position, 100);
                     score += 100;
                 } else {
-                    activateMessage(gameType, gameMode, stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).position, 1000);
+                    activateMessage(gameType, gameMode, stones.get(kernel.stones[path.get(i).y][path.get(i).x]).position, 1000);
                     score += 1000;
                 }
             }
         } else {
             for (int i = 0; i < path.size(); i++) {
-                activateMessage(gameType, gameMode, stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).position, 10);
+                activateMessage(gameType, gameMode, stones.get(kernel.stones[path.get(i).y][path.get(i).x]).position, 10);
                 score += 10;
             }
         }
@@ -3365,48 +3353,48 @@ public class StoneManager {
         if (isThereABonus) {
             for (int i = 0; i < path.size(); i++) {
                 for (int j = 0; j < bonuses.size(); j++) {
-                    if (bonuses.get(j).matrixPosition.x == stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).matrixPosition.x
-                            && bonuses.get(j).matrixPosition.y == stones.get(kernel.stones[(int) (path.get(i).y)][(int) (path.get(i).x)]).matrixPosition.y
+                    if (bonuses.get(j).matrixPosition.x == stones.get(kernel.stones[path.get(i).y][path.get(i).x]).matrixPosition.x
+                            && bonuses.get(j).matrixPosition.y == stones.get(kernel.stones[path.get(i).y][path.get(i).x]).matrixPosition.y
                             && bonuses.get(j).isActive
-                            && (bonuses.get(j).basicQuad.state == 3
-                            || bonuses.get(j).basicQuad.state == 0)) {
+                            && (bonuses.get(j).basicQuad.state == StarItem.RUNNING
+                            || bonuses.get(j).basicQuad.state == StarItem.IDLE)) {
                         // Column bonus. The score line below sits outside the emptiness check, so
                         // it always adds size × 100; size 6 adds 600 even if some cells were
                         // already empty.
                         if (bonuses.get(j).bonusType == 0) {
                             for (int k = 0; k < size; k++) {
-                                if (stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).type != -1) {
+                                if (stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).type != -1) {
                                     if (isConfetiOn) {
-                                        for (int l = 0; l < 3; l++) {
-                                            flyStar(stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).position.x + width / 2,
-                                                    stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).position.y + height / 2,
-                                                    stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).type);
+                                        for (int l = 0; l < FLYING_ITEMS_PER_PIECE; l++) {
+                                            flyStar(stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).position.x + width / 2,
+                                                    stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).position.y + height / 2,
+                                                    stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).type);
                                         }
                                     }
-                                    activateMessage(gameType, gameMode, stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).position, 100);
-                                    kernel.types[k][(int) bonuses.get(j).matrixPosition.x] = -1;
-                                    stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).type = -1;
-                                    stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).isPressed = false;
-                                    stones.get(kernel.stones[k][(int) bonuses.get(j).matrixPosition.x]).spriteManager.resetProperties();
+                                    activateMessage(gameType, gameMode, stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).position, 100);
+                                    kernel.types[k][bonuses.get(j).matrixPosition.x] = -1;
+                                    stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).type = -1;
+                                    stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).isPressed = false;
+                                    stones.get(kernel.stones[k][bonuses.get(j).matrixPosition.x]).spriteManager.resetProperties();
                                 }
                                 score += 100;
                             }
                         } else if (bonuses.get(j).bonusType == 1) {
                             // Row bonus, scored the same way: always size × 100.
                             for (int k = 0; k < size; k++) {
-                                if (stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).type != -1) {
+                                if (stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).type != -1) {
                                     if (isConfetiOn) {
-                                        for (int l = 0; l < 3; l++) {
-                                            flyStar(stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).position.x + width / 2,
-                                                    stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).position.y + height / 2,
-                                                    stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).type);
+                                        for (int l = 0; l < FLYING_ITEMS_PER_PIECE; l++) {
+                                            flyStar(stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).position.x + width / 2,
+                                                    stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).position.y + height / 2,
+                                                    stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).type);
                                         }
                                     }
-                                    activateMessage(gameType, gameMode, stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).position, 100);
-                                    kernel.types[(int) bonuses.get(j).matrixPosition.y][k] = -1;
-                                    stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).type = -1;
-                                    stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).isPressed = false;
-                                    stones.get(kernel.stones[(int) bonuses.get(j).matrixPosition.y][k]).spriteManager.resetProperties();
+                                    activateMessage(gameType, gameMode, stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).position, 100);
+                                    kernel.types[bonuses.get(j).matrixPosition.y][k] = -1;
+                                    stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).type = -1;
+                                    stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).isPressed = false;
+                                    stones.get(kernel.stones[bonuses.get(j).matrixPosition.y][k]).spriteManager.resetProperties();
                                 }
                                 score += 100;
                             }
@@ -3417,7 +3405,7 @@ public class StoneManager {
                                 for (int l = 0; l < size; l++) {
                                     if (stones.get(kernel.stones[k][l]).type == piece.type) {
                                         if (stones.get(kernel.stones[k][l]).type != -1) {
-                                            for (int m = 0; m < 3; m++) {
+                                            for (int m = 0; m < FLYING_ITEMS_PER_PIECE; m++) {
                                                 flyStar(stones.get(kernel.stones[k][l]).position.x + width / 2,
                                                         stones.get(kernel.stones[k][l]).position.y + height / 2,
                                                         stones.get(kernel.stones[k][l]).type);
@@ -3435,7 +3423,7 @@ public class StoneManager {
                         // State 1 is neither 0 nor 3, so a bonus that has fired cannot match
                         // again.
                         bonuses.get(j).basicQuad.setSpeedVector();
-                        bonuses.get(j).basicQuad.state = 1;
+                        bonuses.get(j).basicQuad.state = StarItem.FLY;
                     }
                 }
             }
@@ -3559,8 +3547,7 @@ public class StoneManager {
     }
 
     public void findEmptyPlaces(Kernel kernel) {
-        // Cleared first so the lists reflect only the current grid. indexOf boxes the int, so it
-        // looks up a value, not a position.
+        // Cleared first so the lists reflect only the current grid.
         listOfRowsAndCols.rows.clear();
         listOfRowsAndCols.cols.clear();
         for (int i = 0; i < size; i++) {
@@ -3607,12 +3594,12 @@ public class StoneManager {
 
     /**
      * Cycles through 120 message quads, overwriting the oldest, so messageScore must hold at least
-     * 120. Callers pass the shown amount as type: 10, 100, 1000, or -1 for a wrap.
+     * 120. Callers pass the shown amount as type: ±1, ±10, ±100 or ±1000; -1 is a wrap.
      */
     void activateMessage(int gameType, int gameMode, Vector3D position, int type) {
         messageScore.get(messageCount).activate(position, type, uvRegions);
         messageCount++;
-        if (messageCount >= 120) messageCount = 0;
+        if (messageCount >= MAX_MESSAGES) messageCount = 0;
     }
 
     /**
@@ -3628,8 +3615,7 @@ public class StoneManager {
                 for (int j = 0; j < size; j++) {
                     stones.get(kernel.stones[j][col]).position.y -= yMove;
                     // height - height / 2 is half the height, so the test is on the stone's
-                    // center. With centerScreen.y at 400 and height 60, a stone wraps once y <
-                    // 320.
+                    // center.
                     if (stones.get(kernel.stones[j][col]).position.y + height - height / 2 < view.centerScreen.y - 50) {
                         stones.get(kernel.stones[j][col]).position.y = stones.get(kernel.stones[j][col]).position.y + height - (view.centerScreen.y - 50) + kernel.positions[size - 1][col].y;
                         sounds.get(1).play(storedData.soundVolume * 0.01f);
@@ -3695,21 +3681,21 @@ public class StoneManager {
 			storedData.goBuy = true;
 	}	
 
-	public void moveLeft(int game, int gameMode, final Kernel kernel, final Orthographic orthographicCamera, int nb, int y, 
+	public void moveLeft(int gameType, int gameMode, final Kernel kernel, final Orthographic orthographicCamera, int times, int y, 
 			final List<Sound> sounds, final StoredData storedData)
 	{
-		boolean ahasMoved = false;
+		boolean hasMoved = false;
 		
 		// moveRight uses the negation of this distance. canMove decides whether the drag is
 		// applied at all.
 		float move = lastTouchPosition.x - touchX;
 		if(canMove(move))
 		{
-			// Each of the nb passes moves the whole row by the full move again, so the row travels
-			// nb × move in total.
-			for(int n=0; n<nb; n++)
+			// Each pass moves the whole row by the full move again, so the row
+			// travels times × move in total.
+			for(int n=0; n<times; n++)
 			{
-				ahasMoved = false;
+				hasMoved = false;
 				for(int i=0; i<size; i++)
 				{
 					stones.get(kernel.stones[y][i]).position.x -= move;
@@ -3717,23 +3703,21 @@ public class StoneManager {
 					// A stone leaving on the left re-enters at the right end of the row
 					if(stones.get(kernel.stones[y][i]).position.x + width - width * 0.5f < orthographicCamera.centerScreen.x - 50f)
 				 	{  
-						// Carries the overshoot past the left limit over to the last column. With
-						// centerScreen.x = 100, width = 20 and x = 35, the centre 45 is below 50,
-						// so the new x is 35 + 20 - 50 = 5 beyond positions[y][size-1].x.
+						// Carries the overshoot past the left limit over to the last column.
 						stones.get(kernel.stones[y][i]).position.x = stones.get(kernel.stones[y][i]).position.x + width - (orthographicCamera.centerScreen.x - 50f) + kernel.positions[y][size - 1].x;
 						
 						sounds.get(0).play(storedData.soundVolume * 0.01f);
-						activateMessage(game, gameMode, kernel.positions[y][0].to3D(0f), -1);
+						activateMessage(gameType, gameMode, kernel.positions[y][0].to3D(0f), -1);
 						
 						// One point is lost per stone that wraps, so several wraps in one pass
 						// cost several points.
 						score--;
-						ahasMoved = true;
+						hasMoved = true;
 				 	}
 				}
 				
 				// Rotates once per pass in which any stone wrapped, however many did.
-				if(ahasMoved)
+				if(hasMoved)
 				{
 					isAMove = true;
 
@@ -3749,17 +3733,17 @@ public class StoneManager {
 		}
 	}
 
-	public void moveRight(int game, int gameMode, final Kernel kernel, final Orthographic orthographicCamera, int nb, int y, 
+	public void moveRight(int gameType, int gameMode, final Kernel kernel, final Orthographic orthographicCamera, int times, int y, 
 			final List<Sound> sounds, final StoredData storedData)
 	{
-		boolean ahasMoved = false;
+		boolean hasMoved = false;
 		
 		float move = touchX - lastTouchPosition.x;
 		if(canMove(move))
 		{
-			for(int n=0; n<nb; n++)
+			for(int n=0; n<times; n++)
 			{
-				ahasMoved = false;
+				hasMoved = false;
 				for(int i=0; i<size; i++)
 				{
 					stones.get(kernel.stones[y][i]).position.x += move;
@@ -3767,20 +3751,18 @@ public class StoneManager {
 					// A stone leaving on the right re-enters at the left end of the row
 					if(stones.get(kernel.stones[y][i]).position.x + width * 0.5f > orthographicCamera.centerScreen.x + 50f)
 					{  
-						// With centerScreen.x = 100, width = 20 and x = 145, the centre 155 is
-						// above 150, so the new x is 145 - 150 = -5 from positions[y][0].x.
 						stones.get(kernel.stones[y][i]).position.x = stones.get(kernel.stones[y][i]).position.x - (orthographicCamera.centerScreen.x + 50f) + kernel.positions[y][0].x;
 						
 						sounds.get(0).play(storedData.soundVolume * 0.01f);
-						activateMessage(game, gameMode, kernel.positions[y][size-1].to3D(0f), -1);
+						activateMessage(gameType, gameMode, kernel.positions[y][size-1].to3D(0f), -1);
 						
 						// One point is lost per wrapping stone, as in moveLeft.
 						score--;
-						ahasMoved = true;
+						hasMoved = true;
 					 }
 				}
 								
-				if(ahasMoved)
+				if(hasMoved)
 				{
 					isAMove = true;
 
@@ -3873,12 +3855,12 @@ public class StoneManager {
 		{
 			switch(stones.get(i).state)
 			{
-				case 1 :
+				case StoneState.IDLE :
 				{
 					stones.get(i).uvRegion = uvRegions.get(0);
 				}break;
 				
-				case 2 :
+				case StoneState.RUNNING :
 				{
 					switch(stones.get(i).type)
 					{
@@ -3892,10 +3874,10 @@ public class StoneManager {
 							// Outside gameMode 1 and gameType 3, a stone matching the piece's
 							// type, or every stone on a special level, loops its animation. Other
 							// stones show the static region and reset their sprite properties.
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 1, 29, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_01_BRIGHT_START, TYPE_01_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -3938,10 +3920,10 @@ public class StoneManager {
 						
 						case 1 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 31, 59, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_02_BRIGHT_START, TYPE_02_BRIGHT_END, fps, true, keyframes);
 
 								else
 								{
@@ -3978,10 +3960,10 @@ public class StoneManager {
 						
 						case 2 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{								
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 61, 89, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_03_BRIGHT_START, TYPE_03_BRIGHT_END, fps, true, keyframes);
 
 								else
 								{
@@ -4015,10 +3997,10 @@ public class StoneManager {
 						
 						case 3 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 91, 119, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_04_BRIGHT_START, TYPE_04_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -4053,10 +4035,10 @@ public class StoneManager {
 						
 						case 4 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 121, 149, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_05_BRIGHT_START, TYPE_05_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -4092,10 +4074,10 @@ public class StoneManager {
 						
 						case 5 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 151, 179, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_06_BRIGHT_START, TYPE_06_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -4129,10 +4111,10 @@ public class StoneManager {
 						
 						case 6 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 181, 209, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_07_BRIGHT_START, TYPE_07_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -4166,10 +4148,10 @@ public class StoneManager {
 						
 						case 7 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 211, 239, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_08_BRIGHT_START, TYPE_08_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -4203,10 +4185,10 @@ public class StoneManager {
 						
 						case 8 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 241, 269, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_09_BRIGHT_START, TYPE_09_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -4240,10 +4222,10 @@ public class StoneManager {
 						
 						case 9 :
 						{
-							if(gameMode != 1 && gameType != 3)
+							if(gameMode != 1 && gameType != GameScreen.SIMON_SAY)
 							{
 								if(stones.get(i).type == piece.type || isLevelSpecial)
-									stones.get(i).playAnimation(levelTime, 271, 299, fps, true, keyframes);
+									stones.get(i).playAnimation(levelTime, TYPE_10_BRIGHT_START, TYPE_10_BRIGHT_END, fps, true, keyframes);
 								
 								else
 								{
@@ -4284,12 +4266,12 @@ public class StoneManager {
 		{
 			switch(piece.stones.get(i).state)
 			{
-				case 1 :
+				case StoneState.IDLE :
 				{
 					piece.stones.get(i).uvRegion = uvRegions.get(0);
 				} break;
 		
-				case 2 :
+				case StoneState.RUNNING :
 				{
 					switch(piece.stones.get(i).type)
 					{
@@ -4298,7 +4280,7 @@ public class StoneManager {
 							// A pressed piece stone of any type, including -1, loops frames
 							// 296..309 instead of its type block.
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
 								piece.stones.get(i).uvRegion = uvRegions.get(0);
@@ -4307,91 +4289,91 @@ public class StoneManager {
 						case 0 :
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 1, 29, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_01_BRIGHT_START, TYPE_01_BRIGHT_END, fps, true, keyframes);
 						} break;
 						
 						case 1 :
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 31, 59, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_02_BRIGHT_START, TYPE_02_BRIGHT_END, fps, true, keyframes);
 						} break;
 						
 						case 2 :
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 61, 89, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_03_BRIGHT_START, TYPE_03_BRIGHT_END, fps, true, keyframes);
 						} break;
 		
 						case 3 : 
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 91, 119, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_04_BRIGHT_START, TYPE_04_BRIGHT_END, fps, true, keyframes);
 						} break;
 		
 						case 4 :
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 121, 149, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_05_BRIGHT_START, TYPE_05_BRIGHT_END, fps, true, keyframes);
 						} break;
 		
 						case 5 : 
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 151, 179, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_06_BRIGHT_START, TYPE_06_BRIGHT_END, fps, true, keyframes);
 						} break;
 		
 						case 6 : 
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 181, 209, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_07_BRIGHT_START, TYPE_07_BRIGHT_END, fps, true, keyframes);
 						} break;
 		
 						case 7 : 
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 211, 239, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_08_BRIGHT_START, TYPE_08_BRIGHT_END, fps, true, keyframes);
 						} break;
 		
 						case 8 : 
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 241, 269, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_09_BRIGHT_START, TYPE_09_BRIGHT_END, fps, true, keyframes);
 						} break;
 		
 						case 9 : 
 						{
 							if(piece.stones.get(i).isPressed)
-								piece.stones.get(i).playAnimation(levelTime, 296, 309, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, FIRE_BALL_START, FIRE_BALL_END, fps, true, keyframes);
 							
 							else
-								piece.stones.get(i).playAnimation(levelTime, 271, 299, fps, true, keyframes);
+								piece.stones.get(i).playAnimation(levelTime, TYPE_10_BRIGHT_START, TYPE_10_BRIGHT_END, fps, true, keyframes);
 						} break;
 					}
 				}
@@ -4409,9 +4391,9 @@ public class StoneManager {
 		{
 			// Bonuses animate over frames 301..327. One whose quad has reached state 0 is marked
 			// inactive but stays in the list.
-			bonuses.get(i).basicQuad.update(levelTime, orthographicCamera, keyframes, uvRegions, 301, 327);
+			bonuses.get(i).basicQuad.update(levelTime, orthographicCamera, keyframes, uvRegions, STAR_GROWING_START, STAR_DECREASE_END);
 			
-			if(bonuses.get(i).basicQuad.state == 0)
+			if(bonuses.get(i).basicQuad.state == StarItem.IDLE)
 				bonuses.get(i).isActive = false;
 		}
 	}
@@ -4425,8 +4407,8 @@ public class StoneManager {
 		// The board is 100 units wide and starts 50 left of the view centre. Each cell is
 		// 10/(size/10) = 100/size units, so with size 5 a touch 45 units in gives 45/20 = 2.25,
 		// which is column 2.
-		mat=(double)(xTouch-(view.centerScreen.x-50));
-		mat/=(double)(10f/(size/10f));
+		mat=xTouch-(view.centerScreen.x-50);
+		mat/=10f/(size/10f);
 		
 		// A touch left of or above the board stays -1. There is no upper check: a touch past the
 		// far edge gives size or more, so callers must range-check.
@@ -4434,8 +4416,8 @@ public class StoneManager {
 			x=(int)mat;
 		}
 
-		mat=(double)(yTouch-(view.centerScreen.y-50));
-		mat/=(double)(10f/(size/10f));
+		mat=yTouch-(view.centerScreen.y-50);
+		mat/=10f/(size/10f);
 		
 		if(mat>=0){
 			y=(int)mat;
@@ -4457,17 +4439,17 @@ public class StoneManager {
 		
 		double mat;
 		
-		mat = (double)(xPos - (view.centerScreen.x - 50));
+		mat = xPos - (view.centerScreen.x - 50);
 		
-		mat /= (double) (10f / (size / 10f));
+		mat /= 10f / (size / 10f);
 		
 		if(mat >= 0){
 			x = (int) mat;
 		}
 		
-		mat = (double)(yPos - (view.centerScreen.y - 50));
+		mat = yPos - (view.centerScreen.y - 50);
 		
-		mat /= (double) (10f / (size / 10f));
+		mat /= 10f / (size / 10f);
 		
 		if(mat >= 0){
 			y = (int) mat;
@@ -4487,7 +4469,7 @@ public class StoneManager {
 		items.get(starCount).position.x=x-items.get(starCount).size.x/2f;
 		items.get(starCount).position.y=y-items.get(starCount).size.y/2f;
 		items.get(starCount).setSpeedVector();
-		items.get(starCount).state=1;
+		items.get(starCount).state=StarItem.FLY;
 		items.get(starCount).type=type;
 		starCount++;
 		if(starCount>=items.size())
@@ -4502,7 +4484,7 @@ public class StoneManager {
 		canPlayASound = true;
 		
 		// level is set before Stats is built below, so stats always start at level 1.
-		level=(1);
+		level=1;
 		simonSayPushesToGoal=0;
 		
 		isDead=false;
@@ -4513,7 +4495,7 @@ public class StoneManager {
 		isPaused=false;
 		isLevelSpecial=false;
 		
-		isTrueFlag=true;
+		canPress=true;
 		inARow=0;
 		maxInARow=0;
 		isFirstStarBonusTaken=false;
@@ -4547,7 +4529,6 @@ public class StoneManager {
 		lastTouchedPositionY = -100f;
 		isScreenTouched=false;
 		starCount= 0; 
-		// keyframes and items are new empty lists before setKeyframes() runs.
 		keyframes = new ArrayList<Integer>();
 		items = new ArrayList<StarItem>();
 		setKeyframes();
@@ -4556,14 +4537,13 @@ public class StoneManager {
 		score = 0;
 		isTouch = false;
 		
-		stats=new Stats((level),0,0,storedData.data.timeTrailTotalBlocksCrushed,storedData.data.simonSayTotalPushs,0);
+		stats=new Stats(level,0,0,storedData.data.timeTrailTotalBlocksCrushed,storedData.data.simonSayTotalPushs,0);
 		
-		piece=new Piece(0, new Region(0,view.offSide,(view.centerScreen.x-50),view.gameScreenSize.y-view.offSide));
+		piece=new Piece(Piece.IDLE, new Region(0,view.offSide,(view.centerScreen.x-50),view.gameScreenSize.y-view.offSide));
 		
 		maxTypes = gameScreen.maxTypes;
 		maxStonesPerPiece = gameScreen.maxStonesPerPiece;
 		maxStonesTogether = gameScreen.maxStonesTogether;
-		// The grid limits and size are copied from gameScreen before generateNewStones runs.
 		size = gameScreen.size;
 		
 		localTime = 0;
@@ -4580,9 +4560,9 @@ public class StoneManager {
 		generateNewStones(view, kernel, true);
 
 		// uvRegions must hold at least 22 regions, and width and height are not reset here.
-		cursor = new Cursor(new Vector2D(width/5,height/5),new Vector3D(0,0,50),new Vector3D(), 0 , new Vector3D(1,1,1), uvRegions.get(21),1); 
+		cursor = new Cursor(new Vector2D(width/5,height/5),new Vector3D(0,0,FAR),new Vector3D(), 0 , new Vector3D(1,1,1), uvRegions.get(21),1); 
 
-		speed = 100f;
+		speed = DEFAULT_SPEED;
 		speedFactor = 1f;
 		piecesDestroyed = 0;
 		
@@ -4606,7 +4586,7 @@ public class StoneManager {
 			isLevelSpecial = false;
 		}
 		
-		isTrueFlag=true;
+		canPress=true;
 		inARow=0;
 		maxInARow=0;
 		isFirstStarBonusTaken=false;
@@ -4630,8 +4610,7 @@ public class StoneManager {
 		life.isActive = false;
 		
 		
-		// The level parameter shadows the field, so this.level is not changed here. size is
-		// replaced by the kernel's value before the stones are regenerated.
+		// size is replaced by the kernel's value before the stones are regenerated.
 		size = kernel.loadLevel(view, level, subLevel);
 		
 		simonRandom = -1;
@@ -4648,7 +4627,7 @@ public class StoneManager {
 			localTime = 0f;
 		}
 		piece.type =kernel.type;
-		fase.state = 9;
+		fase.state = Fase.GENERATING_MATRIX;
 
 	}
 
@@ -4759,34 +4738,31 @@ public class StoneManager {
 	
 	}
 
-	// Event type 0: touch down
 	boolean isDownTouchEvent(List<Input.TouchEvent> touchEvents) {
         if (touchEvents.size() > 0) {
         	// Only the newest event in the list is checked, and an empty list gives false.
         	Input.TouchEvent event = touchEvents.get(touchEvents.size() - 1);
-        	if (event.type == 0) {
+        	if (event.type == Input.TouchEvent.TOUCH_DOWN) {
         		return true;
         	}
         }
         return false;
 	}
 
-	// Event type 1: touch dragged
 	boolean isDraggedTouchEvent(List<Input.TouchEvent> touchEvents) {
         if (touchEvents.size() > 0) {
         	Input.TouchEvent event = touchEvents.get(touchEvents.size() - 1);
-        	if (event.type == 1) {
+        	if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
         		return true;
         	}
         }
         return false;
 	}
 
-	// Event type 2: touch up
 	boolean isUpTouchEvent(List<Input.TouchEvent> touchEvents) {
         if (touchEvents.size() > 0) {
         	Input.TouchEvent event = touchEvents.get(touchEvents.size() - 1);
-        	if (event.type == 2) {
+        	if (event.type == Input.TouchEvent.TOUCH_UP) {
         		return true;
         	}
         }
@@ -4795,7 +4771,7 @@ public class StoneManager {
 
 	public void setReady(Orthographic view, Kernel kernel){
 		for (int i = 0; i < stones.size(); i++){
-			stones.get(i).state = 2;
+			stones.get(i).state = StoneState.RUNNING;
 			stones.get(i).spriteManager.resetProperties();
 		}
 
