@@ -79,8 +79,7 @@ public class BackgroundManager {
         sizes.add(new Vector2D(view.gameScreenSize.x, view.gameScreenSize.x));
 
         positions = new ArrayList<>();
-        // y = offSide - (side + offSide - screenHeight) / 2. For example, side 480, screen height
-        // 800 and offSide 900 give 900 - (480 + 100) / 2 = 610.
+        // y = offSide - (side + offSide - screenHeight) / 2.
         positions.add(new Vector3D(0, -(sizes.get(0).y +  (view.offSide - view.gameScreenSize.y) )/2 + view.offSide, -150.0F));
 
 

@@ -94,8 +94,7 @@ public class Cursor {
         }
         else {
             this.pivot.set((baseSize.x * 5) / 2, (baseSize.y * 5) / 2, 0);
-            // Centred on the touch. With base 20 the size is 100, and a touch at (300, 400) puts
-            // the position at (250, 350).
+            // Centred on the touch.
             this.size.set(baseSize.x * 5, baseSize.y * 5);
             this.position.set(xpos - this.size.x/2, ypos - size.y/2 , 0);
             this.rotation.z = 1;

@@ -763,7 +763,7 @@ public class GameScreen implements Screen{
 	}
 	
 	/**
-	 * Only the last options word, Back, is highlighted. update's state 2 returns it to the base
+	 * Only the last options word, Back, is highlighted. update's RUNNING step returns it to the base
 	 * size when the options are left.
 	 */
 	void bigMeOptions(float gameTime, FontData fontName, List<Input.TouchEvent> touchEvents, StoredData storedData){
@@ -1269,8 +1269,8 @@ void puzzleWarning(GL10 gl,float gameTime,GameState gameState,FontData fontName,
 	warningMenuFontManager.update(gl, gameTime, fontName,false,touchEvents);
 	bigMeSubPause(gameTime,fontName,touchEvents, storedData);
 	if(warningMenuFontManager.words.get(WARNING_OK).itWasClicked){
-		// PAUSE_RESTART restarts the same campaign level. Setting menuManager.state to SELECTED is what the
-		// next state-1 frame checks before it loads a level.
+		// PAUSE_RESTART restarts the same campaign level. Setting menuManager.state to SELECTED is
+		// what the next INITIALIZED frame checks before it loads a level.
 		if(option==PAUSE_RESTART){
 			music.get(3).pause();
 			restartInfinite(gameState,touchEvents,storedData);
@@ -1588,7 +1588,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 											gameMode=0;
 										}
 										
-										// timeTo starts at 0. From state 2 on it copies
+										// timeTo starts at 0. From RUNNING on it copies
 										// stoneManager.timeToSolve instead of counting down here.
 										timeTo=0;
 										
@@ -1655,7 +1655,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 										timeTo=seconds;
 										break;
 								case GameState.RUNNING:
-										// The clock runs only while fase.state is 1 and stops at
+										// The clock runs only while fase.state is MOVING and stops at
 										// zero. Nothing in this method ends the game when it
 										// reaches zero.
 										if(stoneManager.fase.state==Fase.MOVING)
@@ -1667,7 +1667,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 
 										stats=stoneManager.update(gl,gameTime, touchEvents, accelEvents, compassEvents,view,kernel,gameState,gameType,gameMode,sounds,storedData);
 										score=stoneManager.score;
-										// When the piece reaches state 3, the timer is refilled
+										// When the piece is DESTROYED, the timer is refilled
 										// from stoneManager.seconds, which setLevel keeps equal to
 										// this level's limit.
 										if(stoneManager.piece.state==Piece.DESTROYED){
@@ -1696,7 +1696,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 											setNextLevel(storedData);
 										
 										// Word 10 is the GAME OVER... banner added last in
-										// createWords. It stays visible until gameState 3 hides
+										// createWords. It stays visible until GAME_OVER hides
 										// it.
 										if(stoneManager.fase.state==Fase.DYING){
 											stoneManager.fase.state=Fase.DESTROYING_ENTIRE_MATRIX;
@@ -1714,7 +1714,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 											bigMeRetry(gameTime,fontName,touchEvents, storedData);
 											music.get(2).pause();
 											music.get(3).play();
-											// Restart resets the counters and returns to state 1.
+											// Restart resets the counters and returns to INITIALIZED.
 											// On the next frame that state runs setLevel and
 											// restarts the music again.
 											if(retryMenuFontManager.words.get(RETRY_RESTART).itWasClicked){ 
@@ -1928,8 +1928,8 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 									scoresFontManager.update(gl,gameTime, fontName,false,touchEvents);
 									bigMeScoresMenu(gameTime,fontName,touchEvents, storedData);
 									// The leaderboard entries only set
-									// storedData.services.isClicked together with a code: 3, 4 or
-									// 5. Nothing in this class opens a leaderboard.
+									// storedData.services.isClicked together with a *_SCORES code.
+									// Nothing in this class opens a leaderboard.
 									if(scoresFontManager.words.get(SCORE_CAMPAIGN_MENU).itWasClicked){
 										//Campaign leaderboard
 										storedData.services.isClicked=true;
@@ -2034,7 +2034,7 @@ void timeTrailWarning(GL10 gl,float gameTime,GameState gameState,FontData fontNa
 	
 	/**
 	 * Draws the background first, then text and stones, then any pause, warning or retry menu
-	 * last. Campaign state 7 and unlisted states draw nothing.
+	 * last. Campaign SETTING_REWARDS and unlisted states draw nothing.
 	 */
 	public void drawScreen(GL10 gl, GameState gameState, int gameMode, Texture textures, StoredData storedData) {
 		switch(gameType){

@@ -785,7 +785,7 @@ public class MenuManager
 		if(stored.pending.size() > 0)
 			t = 5;
 		
-		// At most one entry of type 3 is queued; a repeat finish leaves the queued one in place.
+		// At most one CAMPAIGN_SCORES entry is queued; a repeat finish leaves the queued one in place.
 		boolean found = false;
 		if(stored.pending.size() > 0)
 			for(int i = 0; i < stored.pending.size(); i++)

@@ -1520,7 +1520,7 @@ public class StoneManager {
 					if(piece.isActive == false)
 						piece.isActive = true;
 					// The board is cleared only after the first level or on death. Bonuses still
-					// in state 0 or 3 under a cell pay 1000 and are launched.
+					// IDLE or RUNNING under a cell pay 1000 and are launched.
 					if (level > 1 || isDead == true)
 					{
 						sounds.get(7).play(storedData.soundVolume * 0.01f);
@@ -3310,7 +3310,7 @@ public class StoneManager {
                             stones.get(kernel.stones[path.get(i).y][path.get(i).x]).type);
                 }
             }
-            // A bonus counts when it is active, its quad is in state 0 or 3, and it sits on this
+            // A bonus counts when it is active, its quad is IDLE or RUNNING, and it sits on this
             // path cell. The check runs before the cell is cleared.
             for (int j = 0; j < bonuses.size(); j++) {
                 if (bonuses.get(j).matrixPosition.x == stones.get(kernel.stones[path.get(i).y][path.get(i).x]).matrixPosition.x
@@ -4389,7 +4389,7 @@ public class StoneManager {
 		// Bonuses
 		for(int i=0; i<bonuses.size(); i++)
 		{
-			// Bonuses animate over frames 301..327. One whose quad has reached state 0 is marked
+			// Bonuses animate over frames 301..327. One whose quad has gone IDLE is marked
 			// inactive but stays in the list.
 			bonuses.get(i).basicQuad.update(levelTime, orthographicCamera, keyframes, uvRegions, STAR_GROWING_START, STAR_DECREASE_END);
 			
